@@ -1,0 +1,3 @@
+package com.mibero.wticabs;
+
+public class DataBindingTriggerClass {}
