@@ -318,7 +318,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
                     timer.cancel();
                     locationManager.removeUpdates(locationListener);
                     UserPreference pref = UserPreference.getInstance();
-                    String status = pref.getsUPdateStatus(AddUpdateChargesActivity.this);
+                    UserPreference.STATUS status = pref.getsUPdateStatus(AddUpdateChargesActivity.this);
                     getUpdatePartialyClosed();
                 }
                 if (loaderDialog.isShowing()) {
@@ -371,7 +371,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
                         // back to the last stored location.
                         locationManager.removeUpdates(locationListener);
                         UserPreference pref = UserPreference.getInstance();
-                        String status = pref.getsUPdateStatus(AddUpdateChargesActivity.this);
+                        UserPreference.STATUS status = pref.getsUPdateStatus(AddUpdateChargesActivity.this);
                         getUpdatePartialyClosed();
                     }
                 });

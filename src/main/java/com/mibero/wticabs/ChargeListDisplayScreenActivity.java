@@ -418,7 +418,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                     // or a later fix, from sending the close request a second time.
                     timer.cancel();
                     locationManager.removeUpdates(locationListener);
-                    String currentStatus = UserPreference.getInstance().getsUPdateStatus(ChargeListDisplayScreenActivity.this);
+                    UserPreference.STATUS currentStatus = UserPreference.getInstance().getsUPdateStatus(ChargeListDisplayScreenActivity.this);
                     getCompleteClosed();
                 }
                 if (loaderDialog.isShowing())
@@ -461,7 +461,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                         // On timeout current is still null, so getCompleteClosed takes the last
                         // point stored in DataBaseLocation instead of a live fix.
                         locationManager.removeUpdates(locationListener);
-                        String currentStatus = UserPreference.getInstance().getsUPdateStatus(ChargeListDisplayScreenActivity.this);
+                        UserPreference.STATUS currentStatus = UserPreference.getInstance().getsUPdateStatus(ChargeListDisplayScreenActivity.this);
                         getCompleteClosed();
                     }
                 });

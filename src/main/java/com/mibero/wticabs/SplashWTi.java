@@ -29,6 +29,11 @@ import org.json.JSONObject;
  */
 public class SplashWTi extends AppCompatActivity   {
 
+    /**
+     * This build's version number, compared with the server's AppVersion and sent with the OTP.
+     */
+    static final int APP_VERSION = 28;
+
     ProgressDialog loaderDialog;
     VolleySingleton volleySingleton;
     CustomDialog alertCustomDialog;
@@ -148,7 +153,7 @@ public class SplashWTi extends AppCompatActivity   {
     private void initApp(double forceCode, String isForceUdate, String msg) {
         // Local version number. A prompt appears only when the server's AppVersion is greater. For
         // example, server 29 prompts and server 28 continues.
-        double currentCode = 28;
+        double currentCode = APP_VERSION;
         if (Double.valueOf(currentCode) < Double.valueOf(forceCode)) {
             // Exact, case-sensitive match. Any other value, including "y", gives the optional
             // prompt.

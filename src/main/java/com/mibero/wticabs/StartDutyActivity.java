@@ -343,31 +343,6 @@ public class StartDutyActivity extends BaseActivity {
     }
 
 
-    /**
-     * Returns the first address line of the single best match. Returns "" when there is no match
-     * or the geocoder throws IOException.
-     */
-    public String getAddress(LatLng latLng) {
-        String addressLine = "";
-        // 1 = Max results to return
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        try {
-            List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-            if (addresses == null || addresses.isEmpty()) {
-                return addressLine;
-            }
-            addressLine = addresses.get(0).getAddressLine(0);
-            String locality = addresses.get(0).getLocality();
-            String state = addresses.get(0).getAdminArea();
-            String country = addresses.get(0).getCountryName();
-            String postalCode = addresses.get(0).getPostalCode();
-            String knownName = addresses.get(0).getFeatureName();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return addressLine;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

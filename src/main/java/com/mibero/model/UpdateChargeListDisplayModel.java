@@ -1,0 +1,7 @@
+package com.mibero.model;
+
+/**
+ * A charge row of the charge upload screens.
+ */
+public class UpdateChargeListDisplayModel {
+}
