@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,7 +108,7 @@ public class GuestPickUpActivity extends BaseActivity {
                 }
             }
         });
-        addGeofences();
+        placePickupAddress();
     }
 
     public void enablePickUP() {
@@ -115,16 +116,39 @@ public class GuestPickUpActivity extends BaseActivity {
     }
 
     /**
+     * Places the pickup address; from API 33 through the asynchronous geocoder, since the blocking
+     * one is deprecated there.
+     */
+    private void placePickupAddress() {
+        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocationName(model.getPickupAddress(), 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> addresses) {
+                    runOnUiThread(() -> addGeofences(addresses));
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    runOnUiThread(() -> addGeofences(null));
+                }
+            });
+        } else {
+            List<Address> addresses = null;
+            try {
+                addresses = geocoder.getFromLocationName(model.getPickupAddress(), 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            addGeofences(addresses);
+        }
+    }
+
+    /**
      * When the pickup address can't be placed, no fence can tell the cab's arrival, so Pick Up is
      * enabled at once.
      */
-    private void addGeofences() {
-        List<Address> addresses = null;
-        try {
-            addresses = new Geocoder(this, Locale.getDefault()).getFromLocationName(model.getPickupAddress(), 1);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    private void addGeofences(List<Address> addresses) {
         if (addresses == null || addresses.isEmpty()) {
             enablePickUP();
             return;

@@ -1,0 +1,123 @@
+package com.mibero.wticabs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mibero.utils.WebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BookingServer;
+
+/**
+ * Runs the app under Robolectric against the booking-server stand-in, started afresh for each test
+ * on 127.0.0.1 with WebService.URL pointed at it. Screens are started as the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppFlow {
+    protected static final String CAB_NO = "DL1RT1234";
+    protected BookingServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new BookingServer(new File("stubs/backend/booking-data.json"));
+        WebService.URL = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, where Volley delivers its answers, until the condition holds; the
+     * looper's clock moves on with real time, so delayed posts run too.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Waits until the app starts an activity of the given type and starts it as the system would.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextIntent(from, type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Intent nextIntent(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Opens the app as its launcher does and agrees to location use.
+     */
+    protected SplashWTi launch() {
+        SplashWTi splash = Robolectric.buildActivity(SplashWTi.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    protected MainHomeActivity signInDriver() {
+        HomeWTi home = next(launch(), HomeWTi.class);
+        type(home, R.id.et_cab_no, CAB_NO);
+        click(home, R.id.bt_login);
+        OTPActivity otp = next(home, OTPActivity.class);
+        type(otp, R.id.et_otp, server.issuedOtp(CAB_NO));
+        click(otp, R.id.bt_verify);
+        return next(otp, MainHomeActivity.class);
+    }
+
+    protected VendorHome signInVendor() {
+        HomeWTi home = next(launch(), HomeWTi.class);
+        click(home, R.id.txtVendorLogin);
+        VendorLogin login = next(home, VendorLogin.class);
+        type(login, R.id.et_vendorID, "vendor1");
+        type(login, R.id.et_vendor_password, "vendor@123");
+        click(login, R.id.bt_submit);
+        return next(login, VendorHome.class);
+    }
+}
