@@ -76,7 +76,7 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
         // The colorstatus background must be a GradientDrawable or this cast throws. getColor must
         // hold a string Color.parseColor accepts, such as "#FF0000", or binding throws
         // IllegalArgumentException.
-        final GradientDrawable aGradientDrawable = (GradientDrawable)holder.colorView.getBackground();
+        final GradientDrawable aGradientDrawable = (GradientDrawable)holder.colorView.getBackground().mutate();
         aGradientDrawable.setColor(Color.parseColor(booking.getColor()));
         holder.colorView.setBackground(aGradientDrawable);
 
