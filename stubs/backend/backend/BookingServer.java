@@ -50,6 +50,10 @@ public class BookingServer {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonObject booking : list("bookings", b -> true)) {
             booking.addProperty("CabRequiredOn", LocalDate.now().plusDays(booking.get("Day").getAsInt()) + "T" + booking.get("Time").getAsString());
+            // until the duty starts, its start is the booked time
+            if (!booking.has("StartDateTime")) {
+                booking.addProperty("StartDateTime", booking.get("CabRequiredOn").getAsString().replace('T', ' '));
+            }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::handle);

@@ -1,12 +1,18 @@
 package com.mibero.wticabs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mibero.utils.WebService;
 
@@ -16,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +44,8 @@ public abstract class AppFlow {
 
     @Before
     public void startServer() throws IOException {
+        // a phone with its shared storage mounted, where the app saves photos before uploading them
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new BookingServer(new File("stubs/backend/booking-data.json"));
         WebService.URL = server.url();
     }
@@ -81,6 +92,24 @@ public abstract class AppFlow {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /**
+     * Answers the screen's "Add Photo" chooser with "Choose from Library" and the gallery's pick of
+     * a photo.
+     */
+    protected static void pickFromGallery(Activity activity) throws IOException {
+        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked?path=" + photo.getPath())));
     }
 
     protected static void type(Activity activity, int id, String text) {
