@@ -11,8 +11,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibero.utils.WebService;
 
@@ -110,6 +114,20 @@ public abstract class AppFlow {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked?path=" + photo.getPath())));
+    }
+
+    /**
+     * A row of the driver's booking list; in time order: 9004 closed, 9003 partially closed, 9001
+     * waiting, 9002 accepted.
+     */
+    protected static View row(MainHomeActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.recyBookingList);
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(3) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String state(MainHomeActivity home, int position) {
+        return ((TextView) row(home, position).findViewById(R.id.isAcceptedTextView)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

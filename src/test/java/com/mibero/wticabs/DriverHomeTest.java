@@ -36,17 +36,6 @@ import java.util.Calendar;
 @Config(qualifiers = "h2000dp")
 public class DriverHomeTest extends AppFlow {
 
-    /** Rows in time order: 9004 closed, 9003 partially closed, 9001 waiting, 9002 accepted. */
-    private static View row(MainHomeActivity home, int position) {
-        RecyclerView list = home.findViewById(R.id.recyBookingList);
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(3) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String state(MainHomeActivity home, int position) {
-        return ((TextView) row(home, position).findViewById(R.id.isAcceptedTextView)).getText().toString();
-    }
-
     private static Intent nextService() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
