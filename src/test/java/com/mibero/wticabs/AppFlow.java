@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -128,6 +129,15 @@ public abstract class AppFlow {
 
     protected static String state(MainHomeActivity home, int position) {
         return ((TextView) row(home, position).findViewById(R.id.isAcceptedTextView)).getText().toString();
+    }
+
+    /**
+     * Waits for the booking alert CommonService.getBookingAlert shows.
+     */
+    protected static Dialog bookingAlert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.header_bookin_txt) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -216,8 +216,7 @@ public class DriverHomeTest extends AppFlow {
     @Test
     public void bookingAlertOnOpeningAcceptsWithYes() {
         MainHomeActivity home = signInDriver();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.header_bookin_txt) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        bookingAlert().findViewById(R.id.yes).performClick();
         waitFor(() -> server.booking(9001).get("IsAccepted").getAsInt() == 1 && state(home, 2).equals("ACCEPTED"));
     }
 }

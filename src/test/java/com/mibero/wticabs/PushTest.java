@@ -20,7 +20,6 @@ import com.mibero.messaging.MyAndroidFirebaseMsgService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -63,13 +62,12 @@ public class PushTest extends AppFlow {
 
     @Test
     public void bookingMessageInTheForegroundShowsTheBookingAlert() {
-        MainHomeActivity home = signInDriver();
-        waitFor(() -> server.served("Chauffuer/AlertDetails") == 1 && !home.loaderDialog.isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        signInDriver();
+        bookingAlert().dismiss();
 
         push("2", null);
-        waitFor(() -> server.served("Chauffuer/AlertDetails") == 2 && ShadowDialog.getLatestDialog().isShowing());
-        Dialog alert = ShadowDialog.getLatestDialog();
+        Dialog alert = bookingAlert();
+        assertEquals(2, server.served("Chauffuer/AlertDetails"));
         String text = ((TextView) alert.findViewById(R.id.header_bookin_txt)).getText().toString();
         assertTrue(text, text.startsWith("New booking WTI-9001\r\nPickup: Terminal 3"));
         alert.findViewById(R.id.yes).performClick();
