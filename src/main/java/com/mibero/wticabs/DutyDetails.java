@@ -49,6 +49,14 @@ public class DutyDetails extends BaseActivity {
     MonthModel selectedMonth;
     YearModel selectedYear;
 
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            loaderDialog.dismiss();
+            Constants.errorVolley(DutyDetails.this, error);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,13 +140,7 @@ public class DutyDetails extends BaseActivity {
                     Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(context, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(stringRequest);
     }
 
@@ -179,13 +181,7 @@ public class DutyDetails extends BaseActivity {
                     Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(context, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(stringRequest);
     }
 
@@ -229,13 +225,7 @@ public class DutyDetails extends BaseActivity {
                     Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(context, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(stringRequest);
     }
 }

@@ -53,6 +53,14 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
     ProgressDialog loaderDialog;
     VolleySingleton volleySingleton;
 
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            loaderDialog.dismiss();
+            Constants.errorVolley(MainHomeActivity.this, error);
+        }
+    };
+
     BroadcastReceiver bookingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -162,13 +170,7 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
                     Toast.makeText(MainHomeActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(MainHomeActivity.this, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(request);
     }
 
@@ -229,13 +231,7 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
                     Toast.makeText(MainHomeActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(MainHomeActivity.this, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(request);
     }
 
@@ -271,13 +267,7 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
                     Toast.makeText(MainHomeActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(MainHomeActivity.this, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(request);
     }
 
@@ -362,13 +352,7 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
                     Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                loaderDialog.dismiss();
-                Constants.errorVolley(context, error);
-            }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(request);
     }
 }
