@@ -11,10 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -54,22 +51,6 @@ public class DutyFlowTest extends AppFlow {
         PlacesGeocoder.add("Cyber City, Gurugram", 28.4950, 77.0895);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-    }
-
-    static Location location(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
-
-    /** A GPS fix, as the device reports it. */
-    static void fix(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(location(latitude, longitude));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -61,7 +61,7 @@ public class TrackingTest extends AppFlow {
             p.setUPdateStatus(home, stages[i]);
             // the service takes a fix every 5 seconds at most
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            DutyFlowTest.fix(28.60 + i / 100.0, 77.20);
+            fix(28.60 + i / 100.0, 77.20);
             int sent = i + 1;
             waitFor(() -> server.data.getAsJsonArray("cabs").get(0).getAsJsonObject().has("Locations")
                     && server.data.getAsJsonArray("cabs").get(0).getAsJsonObject().getAsJsonArray("Locations").size() == sent);

@@ -25,7 +25,7 @@ public class FusedLocationProviderApi {
         listeners.put(listener, platformListener);
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager(client).requestLocationUpdates(provider, request.fastestInterval, 0f, platformListener,
+        locationManager(client).requestLocationUpdates(provider, request.interval, 0f, platformListener,
                 Looper.getMainLooper());
     }
 
