@@ -62,6 +62,13 @@ public class GuestPickUpActivity extends BaseActivity {
     ProgressDialog loaderDialog;
     VolleySingleton volleySingleton;
     FusedLocationProviderClient fusedLocationClient;
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            loaderDialog.dismiss();
+            Constants.errorVolley(GuestPickUpActivity.this, error);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,20 +240,38 @@ public class GuestPickUpActivity extends BaseActivity {
                     Toast.makeText(GuestPickUpActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
+        }, errorListener);
+        volleySingleton.addToRequestQueue(request);
+    }
+
+    /**
+     * Stores the server's detail of the dropped booking, with its recorded start, pickup and drop,
+     * for the closing summary and the charges' upload, then opens the charges.
+     */
+    private void hitBookingDetail() {
+        final UserPreference p = UserPreference.getInstance();
+        String url = WebService.getBookingDetialApi(p.getUserID(this), p.getTOKEN(this), model.getBookingID() + "");
+        loaderDialog.show();
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onResponse(String response) {
                 loaderDialog.dismiss();
-                Constants.errorVolley(GuestPickUpActivity.this, error);
+                try {
+                    p.setBookingDetail(GuestPickUpActivity.this, new Gson().fromJson(response, BookingDetailModel.class));
+                    startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(GuestPickUpActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
+                }
             }
-        });
+        }, errorListener);
         volleySingleton.addToRequestQueue(request);
     }
 
     /**
      * Sends status "3" (picked up) or "4" (dropped) with the current location, its address and the
-     * km driven so far. On success the stage and its date are stored; after a drop the charges
-     * screen opens.
+     * km driven so far. On success the stage and its date are stored; after a drop the
+     * booking's recorded detail is stored and the charges screen opens.
      */
     private void updateStatus(final String status) {
         fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
@@ -272,7 +297,7 @@ public class GuestPickUpActivity extends BaseActivity {
                                     dropBtn.setVisibility(View.VISIBLE);
                                 } else {
                                     userPreference.setDropDate(GuestPickUpActivity.this, Constants.getCurrentDate());
-                                    startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
+                                    hitBookingDetail();
                                 }
                             }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mibero.model.AmountModel;
 import com.mibero.utils.UserPreference;
 
@@ -178,6 +179,12 @@ public class DutyFlowTest extends AppFlow {
         click(charges, R.id.closedutybtn);
         CloseDutyActivity close = next(charges, CloseDutyActivity.class);
         assertEquals("200", ((TextView) close.findViewById(R.id.txtTool)).getText().toString());
+        // the summary shows the pickup and drop that the server recorded
+        JsonObject booking = server.booking(9002);
+        assertEquals(String.valueOf(booking.get("PickupKM").getAsDouble()), ((TextView) close.findViewById(R.id.txtPickUpKM)).getText().toString());
+        assertEquals(String.valueOf(booking.get("DropKM").getAsDouble()), ((TextView) close.findViewById(R.id.txtDropKM)).getText().toString());
+        assertEquals(booking.get("PickupDateTime").getAsString(), ((TextView) close.findViewById(R.id.txtPickupDateTime)).getText().toString());
+        assertEquals(booking.get("DropDateTime").getAsString(), ((TextView) close.findViewById(R.id.txtDropDateTime)).getText().toString());
         click(close, R.id.closeBtn);
         Intent upload = nextIntent(close, AddUpdateChargesActivity.class);
         assertEquals("9002", upload.getStringExtra("bookingId"));
