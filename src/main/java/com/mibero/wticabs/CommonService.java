@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
+import com.mibero.model.BookingDetailModel;
 import com.mibero.model.DutyOnOFFmodel;
 import com.mibero.model.UpdateStatusmodel;
 import com.mibero.utils.UserPreference;
@@ -253,6 +254,38 @@ public class CommonService {
             }
         });
 
+        volleySingleton.addToRequestQueue(dataRequest);
+    }
+
+    /**
+     * Stores the server's current detail of the booking, which the summary and charge screens
+     * read, then calls the listener.
+     */
+    public static void hitBookingDetail(final Context context, final ProgressDialog loaderDialog,
+                                        final VolleySingleton volleySingleton, String bookingId, final OnCompleteListener listener) {
+        final UserPreference p = UserPreference.getInstance();
+        String url = WebService.getBookingDetialApi(p.getUserID(context), p.getTOKEN(context), bookingId);
+        loaderDialog.show();
+        StringRequest dataRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                loaderDialog.dismiss();
+                try {
+                    p.setBookingDetail(context, new Gson().fromJson(response, BookingDetailModel.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                listener.onSuccessfulCompleted();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                loaderDialog.dismiss();
+                Constants.errorVolley(context, volleyError);
+            }
+        });
         volleySingleton.addToRequestQueue(dataRequest);
     }
 }

@@ -62,13 +62,6 @@ public class GuestPickUpActivity extends BaseActivity {
     ProgressDialog loaderDialog;
     VolleySingleton volleySingleton;
     FusedLocationProviderClient fusedLocationClient;
-    Response.ErrorListener errorListener = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            loaderDialog.dismiss();
-            Constants.errorVolley(GuestPickUpActivity.this, error);
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,31 +233,13 @@ public class GuestPickUpActivity extends BaseActivity {
                     Toast.makeText(GuestPickUpActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, errorListener);
-        volleySingleton.addToRequestQueue(request);
-    }
-
-    /**
-     * Stores the server's detail of the dropped booking, with its recorded start, pickup and drop,
-     * for the closing summary and the charges' upload, then opens the charges.
-     */
-    private void hitBookingDetail() {
-        final UserPreference p = UserPreference.getInstance();
-        String url = WebService.getBookingDetialApi(p.getUserID(this), p.getTOKEN(this), model.getBookingID() + "");
-        loaderDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onResponse(String response) {
+            public void onErrorResponse(VolleyError error) {
                 loaderDialog.dismiss();
-                try {
-                    p.setBookingDetail(GuestPickUpActivity.this, new Gson().fromJson(response, BookingDetailModel.class));
-                    startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(GuestPickUpActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
-                }
+                Constants.errorVolley(GuestPickUpActivity.this, error);
             }
-        }, errorListener);
+        });
         volleySingleton.addToRequestQueue(request);
     }
 
@@ -297,7 +272,17 @@ public class GuestPickUpActivity extends BaseActivity {
                                     dropBtn.setVisibility(View.VISIBLE);
                                 } else {
                                     userPreference.setDropDate(GuestPickUpActivity.this, Constants.getCurrentDate());
-                                    hitBookingDetail();
+                                    CommonService.hitBookingDetail(GuestPickUpActivity.this, loaderDialog, volleySingleton,
+                                            model.getBookingID() + "", new CommonService.OnCompleteListener() {
+                                                @Override
+                                                public void onSuccessfulCompleted() {
+                                                    startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
+                                                }
+
+                                                @Override
+                                                public void onFailure() {
+                                                }
+                                            });
                                 }
                             }
 

@@ -24,7 +24,6 @@ import com.mibero.adapter.DashboardAdapter;
 import com.mibero.messaging.MyAndroidFirebaseMsgService;
 import com.mibero.model.AmountModel;
 import com.mibero.model.BookingChargesModel;
-import com.mibero.model.BookingDetailModel;
 import com.mibero.model.BookingListModel;
 import com.mibero.model.BookingModel;
 import com.mibero.model.ChargesModel;
@@ -215,24 +214,16 @@ public class MainHomeActivity extends BaseActivity implements BaseActivity.Refre
      * Stores the booking's detail, which the charge screens read, then loads its charges.
      */
     private void hitBookingDetail(final String bookingId, final boolean isClosed) {
-        final UserPreference p = UserPreference.getInstance();
-        String url = WebService.getBookingDetialApi(p.getUserID(this), p.getTOKEN(this), bookingId);
-        loaderDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        CommonService.hitBookingDetail(this, loaderDialog, volleySingleton, bookingId, new CommonService.OnCompleteListener() {
             @Override
-            public void onResponse(String response) {
-                loaderDialog.dismiss();
-                try {
-                    BookingDetailModel model = new Gson().fromJson(response, BookingDetailModel.class);
-                    p.setBookingDetail(MainHomeActivity.this, model);
-                    hitBookingCharges(bookingId, isClosed);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Toast.makeText(MainHomeActivity.this, "parsing Error", Toast.LENGTH_SHORT).show();
-                }
+            public void onSuccessfulCompleted() {
+                hitBookingCharges(bookingId, isClosed);
             }
-        }, errorListener);
-        volleySingleton.addToRequestQueue(request);
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     /**
