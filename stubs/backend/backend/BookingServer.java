@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -85,12 +86,7 @@ public class BookingServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length()).replaceAll("/+$", "");
-        Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-        }
+        Map<String, String> query = urlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         int status = 200;
         Object answer;
@@ -161,7 +157,9 @@ public class BookingServer {
                 return answer;
             }
             case "Login/ValidateVendor": {
-                if (!apiKey || !vendor.get("UserID").getAsString().equals(q.get("UserID")) || !vendor.get("Password").getAsString().equals(q.get("password"))) {
+                // the password is posted as a form body, never read from the URL
+                String password = urlEncoded(new String(body, StandardCharsets.UTF_8)).get("password");
+                if (!apiKey || !vendor.get("UserID").getAsString().equals(q.get("UserID")) || !vendor.get("Password").getAsString().equals(password)) {
                     return answer("0", "Invalid user id or password");
                 }
                 JsonObject answer = answer("1", "Login successful");
@@ -531,6 +529,19 @@ public class BookingServer {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * The pairs of a query string or an x-www-form-urlencoded body, each side decoded.
+     */
+    private static Map<String, String> urlEncoded(String raw) {
+        Map<String, String> pairs = new HashMap<>();
+        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            pairs.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return pairs;
     }
 
     /**

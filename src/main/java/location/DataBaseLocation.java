@@ -120,6 +120,7 @@ public class DataBaseLocation extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         return locations;
 
@@ -156,6 +157,7 @@ public class DataBaseLocation extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         return locations;
 
@@ -186,6 +188,7 @@ public class DataBaseLocation extends SQLiteOpenHelper {
             locations.add(location);
 
         }
+        cursor.close();
 
         return locations;
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -163,8 +164,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
 
-        // Channel creation and notify both sit inside this check, so nothing is posted below API
-        // 26.
+        // Channels exist only from API 26; below it the notification is posted without one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
             NotificationChannel channel = new NotificationChannel("com.mibero.wticabs",
@@ -183,6 +183,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
 
 
+        } else {
+            NotificationManagerCompat.from(context).notify((int) System.currentTimeMillis(), notificationBuilder.build());
         }
 
 

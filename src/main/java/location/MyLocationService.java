@@ -19,6 +19,7 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -259,6 +260,8 @@ public class MyLocationService extends Service {
             notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
 
 
+        } else {
+            NotificationManagerCompat.from(this).notify((int) System.currentTimeMillis(), notificationBuilder.build());
         }
 
     }
@@ -289,6 +292,8 @@ public class MyLocationService extends Service {
                     mLocationListeners[0]);
         } catch (java.lang.SecurityException ex) {
             Log.i(TAG, "fail to request location update, ignore", ex);
+            // No fix will ever arm the warning timer, so the driver is warned now
+            showLocationNotification();
         } catch (IllegalArgumentException ex) {
             Log.d(TAG, "network provider does not exist, " + ex.getMessage());
         } catch (Exception ex) {
@@ -307,6 +312,10 @@ public class MyLocationService extends Service {
 
         if (timer != null) {
             timer.cancel();
+        }
+        // Static, so it would outlive this service and keep warning
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
 
@@ -388,8 +397,8 @@ public class MyLocationService extends Service {
 
 
                 isServiceRunning = false;
-                // onDestroy does not touch countDownTimer, so it is cancelled here. Otherwise
-                // warnings would keep firing after the stop.
+                // countDownTimer is cancelled here too, so no warning fires between the stop
+                // and onDestroy.
                 stopForeground(true);
                 stopSelf();
 

@@ -47,6 +47,17 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // For question id 3 the label reads "3. " followed by the question text.
         holder.questionText.setText(routeList.getQuestionId() + ". " + routeList.getQuestion());
 
+        // A recycled row shows this item's own answer; the old listener is dropped first so that
+        // setting it writes nothing back.
+        holder.radioGroup.setOnCheckedChangeListener(null);
+        if (routeList.getSelected().equals("1")) {
+            holder.radioGroup.check(R.id.yes_btn);
+        } else if (routeList.getSelected().equals("0")) {
+            holder.radioGroup.check(R.id.no_btn);
+        } else {
+            holder.radioGroup.clearCheck();
+        }
+
         // The listener is replaced on every bind, so a recycled row writes to the position it now
         // shows.
         holder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){

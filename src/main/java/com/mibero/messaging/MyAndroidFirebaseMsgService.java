@@ -47,21 +47,20 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
     /**
      * Reads "type", "text", "title" and "OTP" from the data payload. Type "1" is an OTP alert and
-     * type "2" is a booking notice; any other type does nothing. If there is no "type" entry,
-     * equalsIgnoreCase is called on null and throws.
+     * type "2" is a booking notice; any other type, or none, does nothing.
      */
     private void sendNotification(Map<String, String> params) {
         final String type = params.get("type");
         String body = params.get("text");
         String title = params.get("title");
         final String opt = params.get("OTP");
-        if (type.equalsIgnoreCase("1")) {
+        if ("1".equalsIgnoreCase(type)) {
             Intent intent = new Intent(this, OTPActivity.class);
             intent.putExtra("otp", opt);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // FLAG_ONE_SHOT lets this notification's tap open OTPActivity only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "WTI_Chauffer_01")
@@ -86,7 +85,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
             // About 1000 ms after posting, the same OTP is broadcast on OPT_ACTION. setPackage
             // limits delivery to this app's receivers.
-            Timer T = new Timer();
+            final Timer T = new Timer();
             T.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -94,18 +93,20 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
                     intent.setPackage(getPackageName());
                     intent.putExtra("otp", opt);
                     sendBroadcast(intent);
+                    // One task only, so the timer's thread ends with it
+                    T.cancel();
                 }
             }, 1000);
 
         }
-        if (type.equalsIgnoreCase("2")) {
+        if ("2".equalsIgnoreCase(type)) {
             // In the background a notification opens SplashWTi. In the foreground only a bare
             // BOOKING_NOTICTION_ACTION broadcast is sent, with no extras and no package set.
             if (!isAppOnForeground(MyAndroidFirebaseMsgService.this)) {
                 Intent intent = new Intent(this, SplashWTi.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "WTI_Chauffer_01")
                         .setSmallIcon(R.drawable.ic_launcher)

@@ -282,12 +282,12 @@ public class AppUtils {
 
 
     /**
-     * The input's "hh" hour is read as UTC with no AM/PM marker. The output is a 12-hour clock
-     * with AM/PM in the device zone.
+     * The input's 24-hour "HH" hour is read as UTC, as getStartDate reads it. The output is a
+     * 12-hour clock with AM/PM in the device zone.
      */
     public static String getStartTime(String date) {
 
-        SimpleDateFormat sdfOld_exp = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
+        SimpleDateFormat sdfOld_exp = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
         sdfOld_exp.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date dateTime_exp = sdfOld_exp.parse(date);

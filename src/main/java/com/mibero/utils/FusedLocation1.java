@@ -57,7 +57,6 @@ public class FusedLocation1 implements LocationListener,
                           onFusedLocationListener listener) {
         this.activity = activity;
         this.listener = listener;
-        timer = new Timer();
         if (!isGooglePlayServicesAvailable()) {
             if (listener != null) {
                 listener.googlePlayServiceNotAvailable();
@@ -79,6 +78,8 @@ public class FusedLocation1 implements LocationListener,
      */
     public void searchLocation() {
         if (isAvaiable) {
+            // Made here, so no timer thread is left running when no search starts
+            timer = new Timer();
             mGoogleApiClient.connect();
             // Give up if no location arrives within 20 seconds
             timer.schedule(new TimerTask() {
@@ -162,9 +163,10 @@ public class FusedLocation1 implements LocationListener,
      */
     protected void stopLocationUpdates() {
         try {
+            // Cancelled first, since removing updates from a client that never connected throws
+            timer.cancel();
             LocationServices.FusedLocationApi.removeLocationUpdates(
                     mGoogleApiClient, this);
-            timer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,7 @@ public class SaveImage {
 	                 file.delete();
 	            }
 	            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	            if(bitmap.equals(null)||bitmap.equals("")){
+	            if(bitmap == null){
 	                Toast.makeText(context, "Image Field Should Not Be Empty", Toast.LENGTH_SHORT).show();
 	                 return;
 	            }else{
@@ -60,16 +62,22 @@ public class SaveImage {
 	                imagePath = getFilePath(context, filename, extension, dirName);
 	                galleryIntent(files,context);
 	            }else {
-	            	if(imagePath.equalsIgnoreCase("")){
+	            	if("".equalsIgnoreCase(imagePath)){
 
                         Toast.makeText(context,"File Field Not Be empty",Toast.LENGTH_SHORT).show();
 	            	}
 	                imagePath = getFilePath(context, filename, extension, dirName);
 	            }
-	            out.close();
 	        } catch (Exception e) {
 	             e.printStackTrace();
 			     Toast.makeText(context,"Save Image Error:"+e.getMessage(),Toast.LENGTH_SHORT).show();
+	        } finally {
+	            try {
+	                if (out != null)
+	                    out.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
 	        }
             // The bitmap is recycled whether or not the write succeeded. A caller passing true
             // must not use the bitmap afterwards.
@@ -237,15 +245,16 @@ public class SaveImage {
 	        }
 	    }
 	    /**
-	     * The subject line carries the app's package name. The stream is a file URI built from
-	     * filePath.
+	     * The subject line carries the app's package name. The stream is the FileProvider URI of
+	     * filePath, readable by the app that receives it.
 	     */
 	    public static void shareImage(Activity context,String filePath)
 	    {
 	        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	        shareIntent.setType("image/jpg");
 	        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have created this Collage via Collage App " + "["+context.getPackageName()+"]");
-	        shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///"+filePath));
+	        shareIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(context, "com.mibero.wticabs.provider", new File(filePath)));
+	        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	        context.startActivity(Intent.createChooser(shareIntent, "Share image using"));
 	    }
 	    
@@ -298,7 +307,8 @@ public class SaveImage {
 	        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	        shareIntent.setType("image/*");
 	        shareIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
-	        shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///"+filePath));
+	        shareIntent.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(context, "com.mibero.wticabs.provider", new File(filePath)));
+	        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	        shareIntent.putExtra(Intent.EXTRA_TEXT,mailText);
 	        context.startActivity(Intent.createChooser(shareIntent, "Share image using"));
 	    }

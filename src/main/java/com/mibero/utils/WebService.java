@@ -1,5 +1,6 @@
 package com.mibero.utils;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.net.MalformedURLException;
@@ -8,7 +9,7 @@ import java.net.URISyntaxException;
 
 public class WebService {
 
-    public static String URL = "http://booking-service.example/api";
+    public static String URL = "https://booking-service.example/api";
 
     static final String ApiID = "YOUR_API_ID";
     static final String ApiPassword = "YOUR_API_PASSWORD";
@@ -49,7 +50,7 @@ public class WebService {
     public static String BOOKING_DETAIL_METHOD = "Chauffuer/BookingdDetails";
 
     public static String DASHBOARD = "Chauffuer/BookingList";
-    public static String BASE_URL_FOR_IMAGE = "http://erp-api.example/api";
+    public static String BASE_URL_FOR_IMAGE = "https://erp-api.example/api";
     //Log Tracking Location
     public static String UPDATE_LOCATION = "Chauffuer/UpdateLocation";
 
@@ -57,8 +58,8 @@ public class WebService {
     public static String UPLOAD_IMAGE_TO_SERVER = "Doc/UploadDsSupportingDocs";
     public static String UPDATE_BOOKING_DATA = "Chauffuer/UpdateBookingData";
     public static String SAVE_MAP_IMAGE = "Doc/UploadLocationMap";
-    public static final String MAIN_URL = "http://erp-api.example/api/Doc/UploadDsSupportingDocs";
-    public static final String BASE_URL_SIGNATURE = "http://erp-api.example/api/Doc/UploadSignature";
+    public static final String MAIN_URL = "https://erp-api.example/api/Doc/UploadDsSupportingDocs";
+    public static final String BASE_URL_SIGNATURE = "https://erp-api.example/api/Doc/UploadSignature";
 
     public static String getBookingChargesDetails(String userid, String token, String bookingid) {
         URLBuilder urlBuilder = new URLBuilder();
@@ -101,12 +102,14 @@ public class WebService {
     }
 
 
-    public static String getVendorLOGIN(String username, String Password, String gcm) {
+    /**
+     * The password is not part of the URL; the caller posts it in the request body.
+     */
+    public static String getVendorLOGIN(String username, String gcm) {
         URLBuilder urlBuilder = new URLBuilder();
         urlBuilder.addSubfolder(LOGINVENDOR);
 
         urlBuilder.addParameter("UserID", username);
-        urlBuilder.addParameter("password", Password);
         urlBuilder.addParameter("gcm", gcm);
               addApiKey(urlBuilder);
         return urlCrearter(urlBuilder);
@@ -420,19 +423,20 @@ public class WebService {
 
             params.append(param);
             params.append("=");
-            params.append(value);
+            // Percent-encoded, so "&", "=" and "+" in a value reach the server as they are
+            params.append(Uri.encode(value));
         }
 
         String getURL() throws URISyntaxException, MalformedURLException {
-            return new URI(connType, host, folders.toString(), params.toString(), null).toURL().toString();
+            return new URI(connType, host, folders.toString(), null, null).toURL() + "?" + params;
         }
 
         String getRelativeURL() throws URISyntaxException, MalformedURLException {
-            return new URI(null, null, folders.toString(), params.toString(), null).toString();
+            return new URI(null, null, folders.toString(), null, null) + "?" + params;
         }
 
         String getRelativeURL(String baseURL) throws URISyntaxException, MalformedURLException {
-            return baseURL + new URI(null, null, folders.toString(), params.toString(), null);
+            return baseURL + new URI(null, null, folders.toString(), null, null) + "?" + params;
         }
     }
 

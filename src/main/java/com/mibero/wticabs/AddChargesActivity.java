@@ -82,8 +82,9 @@ public class AddChargesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String amount = et_amount.getText().toString().trim();
-                // An empty or whitespace-only amount is ignored silently, and no request is sent.
-                if (!amount.equalsIgnoreCase("")) {
+                // An empty or whitespace-only amount, or no charge to set it on, is ignored
+                // silently, and no request is sent.
+                if (!amount.equalsIgnoreCase("") && selectedChargeModel != null) {
                     updateCharges(AddChargesActivity.this, amount);
                 }
             }

@@ -239,6 +239,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
                                     .execute();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(AddUpdateChargesActivity.this, R.string.default_error_message, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -308,6 +309,8 @@ public class AddUpdateChargesActivity extends BaseActivity {
                 MyLocationService.currentLocation = location;
                 MyLocationService.currentTime = Constants.getCurrentDate();
 
+                // The loader shown while waiting is closed before the field takes a new one
+                loaderDialog.dismiss();
                 loaderDialog = new ProgressDialog(AddUpdateChargesActivity.this);
                 loaderDialog.setMessage("Fetching Location...");
                 loaderDialog.setCancelable(false);
@@ -404,10 +407,14 @@ public class AddUpdateChargesActivity extends BaseActivity {
             ArrayList<MyLocation> list = new DataBaseLocation(this).getListLocation();
 
             // When the table is empty, Last_Known_location keeps whatever it held before. On the
-            // first call that is null.
+            // first call that is null, and there is no place to report.
             if (list != null && list.size() > 0) {
                 int size = list.size();
                 Last_Known_location = list.get(size - 1);
+            }
+            if (Last_Known_location == null) {
+                Constants.showToast(this, "Unable to fetch your location. Please check your location settings & internet connection");
+                return;
             }
         }
         // A live fix wins. Otherwise the newest stored point is reported. Both branches send
@@ -539,8 +546,8 @@ public class AddUpdateChargesActivity extends BaseActivity {
 
         // The endpoint is posted to with a trailing slash.
         String baseURL = BASE_URL + "/";
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             final HttpPost httppost = new HttpPost(baseURL);
             MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 
@@ -600,6 +607,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
                 this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(AddUpdateChargesActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -618,8 +626,11 @@ public class AddUpdateChargesActivity extends BaseActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(AddUpdateChargesActivity.this, R.string.default_error_message, Toast.LENGTH_SHORT).show();
                 }
             });
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

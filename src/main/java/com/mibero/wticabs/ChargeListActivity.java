@@ -143,7 +143,10 @@ public class ChargeListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChargeListActivity.this, CloseDutyActivity.class);
-                intent.putExtra("position", chargesList.get(0));
+                // The charge types may not have loaded; the summary needs only the entered amounts
+                if (chargesList != null && !chargesList.isEmpty()) {
+                    intent.putExtra("position", chargesList.get(0));
+                }
                 intent.putExtra("amountList", amountList);
                 intent.putExtra("list", chargesList);
                 intent.putExtra("amount", amount);

@@ -43,6 +43,7 @@ import com.mibero.utils.UserPreference;
 import com.mibero.utils.VolleySingleton;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,6 +220,29 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
 
     }
 
+    /**
+     * The camera may outlast this activity, so the photo's file and its row are kept for the one
+     * that receives the shot.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+            outState.putInt("selectedIndex", selectedIndex);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+            selectedAmountModel = chargeList.get(selectedIndex);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -296,6 +320,17 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
         int columnIndex = c.getColumnIndex(filePath[0]);
         String picturePath = c.getString(columnIndex);
         c.close();
+        // Recent Android versions may give no file path; the picked image is then read from its
+        // Uri and saved like a camera shot.
+        if (picturePath == null) {
+            try {
+                thumbnail = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            uploadImage();
+            return;
+        }
         File file = new File(picturePath);
 
         new postDocumentOnServerAsynTask12(ChargeListDisplayScreenActivity.this, file, bookingDetailModel.getStartDateTime(),
@@ -410,6 +445,8 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                 current = location;
                 MyLocationService.currentLocation = location;
                 MyLocationService.currentTime = Constants.getCurrentDate();
+                // The loader shown while waiting is closed before the field takes a new one
+                loaderDialog.dismiss();
                 loaderDialog = new ProgressDialog(ChargeListDisplayScreenActivity.this);
                 loaderDialog.setMessage("Fetching Location...");
                 loaderDialog.setCancelable(false);
@@ -485,6 +522,10 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
             if(mLocations!=null && mLocations.size()>0){
                 // The newest stored point is the last element of the list.
                 Last_Known_location=mLocations.get(mLocations.size()-1);
+            }
+            if (Last_Known_location == null) {
+                Constants.showToast(this, "Unable to fetch your location. Please check your location settings & internet connection");
+                return;
             }
         }
         if(current!=null) {
@@ -563,8 +604,8 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
      */
     private void sendImageToOwnServer(File file, String RentalDate, String ApiID, String ApiPassword, String BookingID, Integer FileType) {
         String postReceiverUrl = BASE_URL + "/";
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(postReceiverUrl);
             MultipartEntityBuilder entity = MultipartEntityBuilder.create();
             entity.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -620,6 +661,8 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                 }
             });
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -689,9 +732,9 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
 
 
             String postReceiverUrl = BASE_URL + "/";
+            HttpClient httpClient = new DefaultHttpClient();
 
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(postReceiverUrl);
 
                 CustomMultipartEntity multipartContent = new CustomMultipartEntity(
@@ -764,9 +807,12 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        Toast.makeText(ChargeListDisplayScreenActivity.this, R.string.default_error_message, Toast.LENGTH_SHORT).show();
                     }
                 });
 
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -97,6 +97,7 @@ public class CommonService {
                     } else {
                         if (listener != null) {
                             Toast.makeText(context, "" + model.getMsg(), Toast.LENGTH_SHORT).show();
+                            listener.onFailure();
                         }
                     }
                 } catch (Exception e) {
@@ -104,6 +105,9 @@ public class CommonService {
                     loaderDialog.dismiss();
                     e.printStackTrace();
                     Toast.makeText(context, "parsing Error", Toast.LENGTH_SHORT).show();
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
                 }
 
             }

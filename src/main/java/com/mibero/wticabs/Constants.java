@@ -77,8 +77,9 @@ public class Constants {
                 final String responseBody = new String(error.networkResponse.data);
                 Toast.makeText(context, context.getResources().getString(R.string.default_error_message), Toast.LENGTH_LONG).show();
             } else if (error instanceof NetworkError) {
-                final String statusCode = String.valueOf(error.networkResponse.statusCode);
-                final String responseBody = new String(error.networkResponse.data);
+                // A network error often comes with no response at all
+                final String statusCode = error.networkResponse == null ? "" : String.valueOf(error.networkResponse.statusCode);
+                final String responseBody = error.networkResponse == null ? "" : new String(error.networkResponse.data);
                 final String sStackTrace = error.getMessage();
                 Toast.makeText(context, context.getResources().getString(R.string.default_error_message), Toast.LENGTH_LONG).show();
             } else if (error instanceof ParseError) {
@@ -113,8 +114,9 @@ public class Constants {
                 final String responseBody = new String(error.networkResponse.data);
                 Toast.makeText(context, context.getResources().getString(R.string.default_error_message), Toast.LENGTH_LONG).show();
             } else if (error instanceof NetworkError) {
-                final String statusCode = String.valueOf(error.networkResponse.statusCode);
-                final String responseBody = new String(error.networkResponse.data);
+                // A network error often comes with no response at all
+                final String statusCode = error.networkResponse == null ? "" : String.valueOf(error.networkResponse.statusCode);
+                final String responseBody = error.networkResponse == null ? "" : new String(error.networkResponse.data);
                 final String sStackTrace = error.getMessage();
                 Toast.makeText(context, context.getResources().getString(R.string.default_error_message), Toast.LENGTH_LONG).show();
             } else if (error instanceof ParseError) {
@@ -145,7 +147,7 @@ public class Constants {
      * single-point list returns "0".
      */
     public static String distance(ArrayList<MyLocation> list) {
-        long distance = 0;
+        float distance = 0;
 
         for (int i = 0; i < list.size(); i++) {
             MyLocation topic=list.get(i);
@@ -158,8 +160,8 @@ public class Constants {
                 locationA.setLatitude(list.get(i).getLatitude());
                 locationB.setLongitude(list.get(i + 1).getLongitude());
                 locationB.setLatitude(list.get(i + 1).getLatitude());
-                // The compound add casts to long, so the running total is cut to whole metres at
-                // each step. Example: 120.7 m then 250.9 m gives 120, then 370.
+                // The total keeps each step's fraction of a metre. Example: 120.7 m then 250.9 m
+                // gives 371.6.
                 distance += locationA.distanceTo(locationB);
             }
         }
@@ -170,7 +172,7 @@ public class Constants {
             String fr = df.format(f);
             return fr;
         }
-        // Under 1 m in total also lands here, and the result is "0" rather than "0.00".
+        // Only a list with no movement at all lands here, and the result is "0" rather than "0.00".
         return "0";
     }
 }

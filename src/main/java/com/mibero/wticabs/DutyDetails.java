@@ -186,6 +186,10 @@ public class DutyDetails extends BaseActivity {
     }
 
     public void hitSearchService(final Context context) {
+        // Nothing to search by until the cab and year lists have loaded
+        if (selectCar == null || selectedYear == null) {
+            return;
+        }
         UserPreference userPreference = UserPreference.getInstance();
         String url = WebService.getVendorDutyList(selectCar.getAllocationID() + "", selectedMonth.getMonthID(), selectedYear.getYear(),
                 userPreference.getTOKEN(this), userPreference.getUserID(this), userPreference.getVendorID(this));

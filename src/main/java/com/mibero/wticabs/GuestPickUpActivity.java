@@ -256,40 +256,45 @@ public class GuestPickUpActivity extends BaseActivity {
                     Constants.showToast(GuestPickUpActivity.this, "Unable to fetch your location. Please check your location settings & internet connection");
                     return;
                 }
-                final String address = getAddress(new LatLng(location.getLatitude(), location.getLongitude()));
-                String km = Constants.distance(new DataBaseLocation(GuestPickUpActivity.this).getListLocation());
-                CommonService.hitUpdateBookingStatus(km, address, GuestPickUpActivity.this, loaderDialog, volleySingleton,
-                        model.getBookingID() + "", status, location.getLatitude(), location.getLongitude(),
-                        new CommonService.OnCompleteListener() {
-                            @Override
-                            public void onSuccessfulCompleted() {
-                                UserPreference userPreference = UserPreference.getInstance();
-                                userPreference.setUPdateStatus(GuestPickUpActivity.this, status);
-                                if (status.equals("3")) {
-                                    userPreference.setPickUpDate(GuestPickUpActivity.this, Constants.getCurrentDate());
-                                    userPreference.setPickUpAddress(GuestPickUpActivity.this, address);
-                                    pickUpBtn.setVisibility(View.GONE);
-                                    dropBtn.setVisibility(View.VISIBLE);
-                                } else {
-                                    userPreference.setDropDate(GuestPickUpActivity.this, Constants.getCurrentDate());
-                                    CommonService.hitBookingDetail(GuestPickUpActivity.this, loaderDialog, volleySingleton,
-                                            model.getBookingID() + "", new CommonService.OnCompleteListener() {
-                                                @Override
-                                                public void onSuccessfulCompleted() {
-                                                    startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
-                                                }
+                // The geocoder may go to the network, so it runs off the UI thread
+                new Thread(() -> {
+                    final String address = getAddress(new LatLng(location.getLatitude(), location.getLongitude()));
+                    runOnUiThread(() -> {
+                        String km = Constants.distance(new DataBaseLocation(GuestPickUpActivity.this).getListLocation());
+                        CommonService.hitUpdateBookingStatus(km, address, GuestPickUpActivity.this, loaderDialog, volleySingleton,
+                                model.getBookingID() + "", status, location.getLatitude(), location.getLongitude(),
+                                new CommonService.OnCompleteListener() {
+                                    @Override
+                                    public void onSuccessfulCompleted() {
+                                        UserPreference userPreference = UserPreference.getInstance();
+                                        userPreference.setUPdateStatus(GuestPickUpActivity.this, status);
+                                        if (status.equals("3")) {
+                                            userPreference.setPickUpDate(GuestPickUpActivity.this, Constants.getCurrentDate());
+                                            userPreference.setPickUpAddress(GuestPickUpActivity.this, address);
+                                            pickUpBtn.setVisibility(View.GONE);
+                                            dropBtn.setVisibility(View.VISIBLE);
+                                        } else {
+                                            userPreference.setDropDate(GuestPickUpActivity.this, Constants.getCurrentDate());
+                                            CommonService.hitBookingDetail(GuestPickUpActivity.this, loaderDialog, volleySingleton,
+                                                    model.getBookingID() + "", new CommonService.OnCompleteListener() {
+                                                        @Override
+                                                        public void onSuccessfulCompleted() {
+                                                            startActivity(new Intent(GuestPickUpActivity.this, ChargeListActivity.class));
+                                                        }
 
-                                                @Override
-                                                public void onFailure() {
-                                                }
-                                            });
-                                }
-                            }
+                                                        @Override
+                                                        public void onFailure() {
+                                                        }
+                                                    });
+                                        }
+                                    }
 
-                            @Override
-                            public void onFailure() {
-                            }
-                        });
+                                    @Override
+                                    public void onFailure() {
+                                    }
+                                });
+                    });
+                }).start();
             }
         });
     }

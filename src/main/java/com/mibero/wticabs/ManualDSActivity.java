@@ -281,7 +281,10 @@ public class ManualDSActivity extends BaseActivity {
     }
 
     public void hitUpdateBookingData(String bookingId) {
-
+        // Nothing to submit until the booking detail has loaded
+        if (model == null) {
+            return;
+        }
 
         String dsId = "" + model.getDsNo();
 
@@ -718,7 +721,8 @@ public class ManualDSActivity extends BaseActivity {
 
     private void uploadImage() {
         // Cleared first so the path read below can only come from this save. If no path is set,
-        // new File(null) throws NullPointerException, the catch logs it and nothing is uploaded.
+        // new File(null) throws NullPointerException, the catch logs it, nothing is uploaded and
+        // the image goes back to the attach drawable.
         SaveImage.imagePath=null;
         if (tempImageView.getDrawable() != null) {
             getSavedImage(thumbnail);
@@ -737,6 +741,9 @@ public class ManualDSActivity extends BaseActivity {
             mAysnc.execute();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was uploaded, so the image is not shown as attached
+            tempImageView.setImageBitmap(null);
+            tempImageView.setImageResource(R.drawable.attached);
         }
     }
 
@@ -860,6 +867,10 @@ public class ManualDSActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         // Returns "" when anything above throws, including a reply lacking "app_message" or
         // "status", so the caller treats it as a failed upload.

@@ -139,6 +139,10 @@ public class QuestionListActivity extends BaseActivity {
      * is sent only when every question has a non-empty selection.
      */
     private void getData() {
+        // Nothing to submit until the question list has loaded
+        if (questionListAdapter == null) {
+            return;
+        }
 
         ArrayList<GetQuestionList> list = questionListAdapter.getData();
         UserPreference pref = UserPreference.getInstance();
@@ -207,8 +211,8 @@ public class QuestionListActivity extends BaseActivity {
         };
 
 
-        // A server-error body is decoded and logged only. The user gets no message, and the screen
-        // stays open.
+        // A server-error body is decoded and logged. The user gets the error message, and the
+        // screen stays open.
         Response.ErrorListener errush = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -231,6 +235,7 @@ public class QuestionListActivity extends BaseActivity {
                         e2.printStackTrace();
                     }
                 }
+                Constants.errorVolley(context, error);
 
             }
         };

@@ -166,21 +166,28 @@ public class StartDutyActivity extends BaseActivity {
                 return;
             }
         }
-        // Dismissed only once a non-null location arrives.
+        // Dismissed once the last location is known, or known to be missing.
         locationProgressDialog.show();
             // Returns the cached fix without requesting a new one, so it can be null, e.g. when no
             // app has obtained a location since boot.
             fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                         @Override
-                        public void onSuccess(Location location) {
+                        public void onSuccess(final Location location) {
                             // Got last known location. In some rare situations this can be null.
                             if (location != null) {
                                 mCurrentLocation=location;
+                                // The geocoder may go to the network, so it runs off the UI thread
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 // getAddress yields an empty string when the geocoder finds
                                 // nothing or throws, so the status update may carry an empty
                                 // address.
                                 locationAddress = getAddress(new LatLng(location.getLatitude(), location.getLongitude()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 Log.e("StartDutylocation",""+mCurrentLocation);
                                 // Publishes the fix and its time to MyLocationService's static
                                 // fields so the service starts from this point.
@@ -192,7 +199,12 @@ public class StartDutyActivity extends BaseActivity {
                                 // Must run after mCurrentLocation is set, because hitUpdateStatus
                                 // reads its latitude and longitude.
                                 hitUpdateStatus();
+                                    }
+                                });
+                                    }
+                                }).start();
                             } else {
+                                locationProgressDialog.dismiss();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle("Location Alert!");
                                 builder.setMessage("Unable to fetch your location. Please check your location settings & internet connection");

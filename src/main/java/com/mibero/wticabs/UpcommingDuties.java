@@ -182,10 +182,13 @@ public class UpcommingDuties extends BaseActivity {
     }
 
     /**
-     * Requires selectCar to be set, since its allocation id is read unguarded. The old list is
-     * cleared first so stale rows are not shown while the request runs.
+     * Does nothing until a cab is selected, since the search is by its allocation id. The old
+     * list is cleared first so stale rows are not shown while the request runs.
      */
     public void hitSearchService(Context context) {
+        if (selectCar == null) {
+            return;
+        }
         if (adapter != null) {
             adapter.clear();
             adapter.notifyDataSetChanged();

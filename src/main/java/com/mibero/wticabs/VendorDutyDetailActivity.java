@@ -19,6 +19,8 @@ import com.mibero.utils.UserPreference;
 import com.mibero.utils.VolleySingleton;
 import com.mibero.utils.WebService;
 
+import java.util.Objects;
+
 public class VendorDutyDetailActivity extends BaseActivity {
     TextView txtCorporateName, txtpaymentValidation, txtCabRequiredDate, txtSpecialInstruction, txtStartDateTime, txtPickupDateTime, txtDropDateTime;
     TextView wti_noTextView, wti_packageTextView, wti_no2TextView;
@@ -48,6 +50,13 @@ public class VendorDutyDetailActivity extends BaseActivity {
         initView();
 
         hitStartDuty(VendorDutyDetailActivity.this, bookingId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending request's dialog must not outlive the window it was shown in
+        loaderDialog.dismiss();
+        super.onDestroy();
     }
 
     public void hitStartDuty(final Context context, String bookingID) {
@@ -81,10 +90,10 @@ public class VendorDutyDetailActivity extends BaseActivity {
                             Corporate_Name=bookingDetailModel.getCorporateName();
                             Cab_Required_On=bookingDetailModel.getCabRequiredOn();
                             Payment_Validation=bookingDetailModel.getPayment();
-                            Special_Instruction=String.valueOf(bookingDetailModel.getSpecialInstruction());
+                            Special_Instruction=Objects.toString(bookingDetailModel.getSpecialInstruction(), "");
                             Start_Date_Time=bookingDetailModel.getStartDateTime();
-                            Pickup_Date_Time=String.valueOf(bookingDetailModel.getPickupDateTime());
-                            Drop_Date_Time=String.valueOf(bookingDetailModel.getDropDateTime());
+                            Pickup_Date_Time=Objects.toString(bookingDetailModel.getPickupDateTime(), "");
+                            Drop_Date_Time=Objects.toString(bookingDetailModel.getDropDateTime(), "");
 
 
                             wtiCabNoTextView.setText(bookingDetailModel.getCabNo());

@@ -21,6 +21,9 @@ import com.mibero.utils.UserPreference;
 import com.mibero.utils.VolleySingleton;
 import com.mibero.utils.WebService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class VendorLogin extends BaseActivity implements View.OnClickListener {
     EditText edtVendorID,edtVendorPass;
     Button btSubmit;
@@ -58,12 +61,13 @@ public class VendorLogin extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public void hitLoginService(final Context context, final String userid,String Password) {
-        String url = WebService.getVendorLOGIN(userid,Password, FirebaseInstanceId.getInstance().getToken());
+    public void hitLoginService(final Context context, final String userid, final String Password) {
+        String url = WebService.getVendorLOGIN(userid, FirebaseInstanceId.getInstance().getToken());
 
         loaderDialog.show();
 
-        StringRequest getRequest = new StringRequest(Request.Method.GET, url,
+        // The password goes in the POST body, so it stays out of the URL and its logs
+        StringRequest getRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -104,7 +108,14 @@ public class VendorLogin extends BaseActivity implements View.OnClickListener {
                 loaderDialog.dismiss();
                 Constants.errorVolley(VendorLogin.this, error);
             } // Error listener
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("password", Password);
+                return params;
+            }
+        };
         volleySingleton.addToRequestQueue(getRequest);
     }
 }
