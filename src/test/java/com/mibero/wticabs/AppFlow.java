@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -106,9 +107,9 @@ public abstract class AppFlow {
 
     /**
      * Answers the screen's "Add Photo" chooser with "Choose from Library" and the gallery's pick of
-     * a photo.
+     * a photo, given with its file path or, as recent Android versions give it, without one.
      */
-    protected static void pickFromGallery(Activity activity) throws IOException {
+    protected static void pickFromGallery(Activity activity, boolean withFilePath) throws IOException {
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
@@ -119,7 +120,9 @@ public abstract class AppFlow {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked?path=" + photo.getPath())));
+        Uri picked = Uri.parse("content://media/picked" + (withFilePath ? "?path=" + photo.getPath() : "/" + photo.getName()));
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     protected static Location location(double latitude, double longitude) {

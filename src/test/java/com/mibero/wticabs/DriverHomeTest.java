@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mibero.adapter.QuestionListAdapter;
 import com.mibero.model.AmountModel;
 import com.mibero.utils.AppUtils;
 import com.mibero.utils.UserPreference;
@@ -139,11 +141,23 @@ public class DriverHomeTest extends AppFlow {
     public void questionsAreSentOnlyWhenAllAreAnswered() {
         MainHomeActivity home = signInDriver();
         click(home, R.id.questionBtn);
-        QuestionListActivity questions = next(home, QuestionListActivity.class);
+        QuestionListActivity questions;
+        // a tap before the questions have loaded, while the server is held up, sends nothing
+        synchronized (server) {
+            questions = next(home, QuestionListActivity.class);
+            click(questions, R.id.submitBtn);
+        }
         RecyclerView list = questions.findViewById(R.id.questionListView);
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
 
         ((RadioButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yes_btn)).performClick();
+        // a row recycled for the unanswered question shows no answer, and leaves both answers as they are
+        QuestionListAdapter adapter = (QuestionListAdapter) list.getAdapter();
+        QuestionListAdapter.RouteListViewHolder recycled = (QuestionListAdapter.RouteListViewHolder) list.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(-1, ((RadioGroup) recycled.itemView.findViewById(R.id.radio)).getCheckedRadioButtonId());
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals(R.id.yes_btn, ((RadioGroup) recycled.itemView.findViewById(R.id.radio)).getCheckedRadioButtonId());
         click(questions, R.id.submitBtn);
         assertEquals("Please answer all the questions first.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.served("Chauffuer/QuestionAndAnswer"));
@@ -157,7 +171,12 @@ public class DriverHomeTest extends AppFlow {
 
     private ManualDSActivity openManualDs(MainHomeActivity home) {
         row(home, 3).findViewById(R.id.dscloseBtn).performClick();
-        ManualDSActivity ds = next(home, ManualDSActivity.class);
+        ManualDSActivity ds;
+        // a tap on Submit before the booking has loaded, while the server is held up, does nothing
+        synchronized (server) {
+            ds = next(home, ManualDSActivity.class);
+            click(ds, R.id.submitDSBtn);
+        }
         ds.BASE_URL = server.url() + "/Doc/UploadDsSupportingDocs";
         TextView dsNo = ds.findViewById(R.id.dsNoTextView);
         waitFor(() -> dsNo.getText().toString().equals("7002"));
@@ -178,7 +197,7 @@ public class DriverHomeTest extends AppFlow {
         ActivityController<MainHomeActivity> homeController = Robolectric.buildActivity(MainHomeActivity.class).setup();
         ManualDSActivity ds = openManualDs(homeController.get());
         click(ds, R.id.add_ds_img);
-        pickFromGallery(ds);
+        pickFromGallery(ds, true);
         waitFor(() -> "Document uploaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", server.booking(9002).getAsJsonArray("Documents").get(0).getAsJsonObject().get("FileType").getAsString());
 

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mibero.model.AmountModel;
 import com.mibero.utils.UserPreference;
@@ -27,11 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -110,6 +121,20 @@ public class DutyFlowTest extends AppFlow {
     }
 
     @Test
+    public void startWithNoKnownLocationSaysSoAndFreesTheScreen() {
+        server.booking(9003).addProperty("Stage", 6);
+        MainHomeActivity home = signInDriver();
+        row(home, 3).findViewById(R.id.viewBtn).performClick();
+        StartDutyActivity start = next(home, StartDutyActivity.class);
+        TextView bookingNo = start.findViewById(R.id.wti_noTextView);
+        waitFor(() -> bookingNo.getText().length() > 0);
+        click(start, R.id.startBtn);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(start.locationProgressDialog.isShowing());
+        assertEquals(0, server.served("Chauffuer/UpdateAppEvents"));
+    }
+
+    @Test
     public void fencesOtpAndFeedbackLeadThroughPickupAndDrop() {
         GuestPickUpActivity guest = startDuty(2);
         Button pickUp = guest.findViewById(R.id.pickUpBtn);
@@ -137,9 +162,11 @@ public class DutyFlowTest extends AppFlow {
         click(guest, R.id.dropBtn);
         AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(4);
+        ((TextView) feedback.findViewById(R.id.et_remarks)).setText("Polite & on time");
         feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(guest, ChargeListActivity.class);
         assertEquals(4, server.booking(9001).getAsJsonObject("Feedback").get("Rating").getAsInt());
+        assertEquals("Polite & on time", server.booking(9001).getAsJsonObject("Feedback").get("Remarks").getAsString());
         assertEquals(12001.11, server.booking(9001).get("DropKM").getAsDouble(), 0.001);
         assertEquals(UserPreference.STATUS.DROP, UserPreference.getInstance().getsUPdateStatus(guest));
     }
@@ -192,6 +219,23 @@ public class DutyFlowTest extends AppFlow {
         assertEquals("Toll", entered.get(0).getCharge().getChargeName());
     }
 
+    @Test
+    public void withNoChargeTypesNothingIsAddedAndTheDutyStillCloses() {
+        for (JsonElement type : server.data.getAsJsonArray("chargeTypes")) {
+            type.getAsJsonObject().addProperty("IsActive", false);
+        }
+        ChargeListActivity charges = dropped();
+        waitFor(() -> charges.chargesList != null);
+        click(charges, R.id.addNewBtn);
+        AddChargesActivity add = Robolectric.buildActivity(AddChargesActivity.class, shadowOf(charges).getNextStartedActivityForResult().intent).setup().get();
+        type(add, R.id.et_amount, "150");
+        click(add, R.id.submitBtn);
+        assertEquals(0, server.served("Chauffuer/UpdateBookingCharges"));
+
+        click(charges, R.id.closedutybtn);
+        next(charges, CloseDutyActivity.class);
+    }
+
     private AddUpdateChargesActivity uploadScreen() {
         ChargeListActivity charges = dropped();
         addCharge(charges, 1, "60");
@@ -209,7 +253,7 @@ public class DutyFlowTest extends AppFlow {
         waitFor(() -> upload.selectedChargeModel != null);
         assertEquals("60", upload.et_amount.getText().toString());
         click(upload, R.id.uplaodImage);
-        pickFromGallery(upload);
+        pickFromGallery(upload, true);
         click(upload, R.id.submitBtn);
         ArrayList<AmountModel> uploaded = nextIntent(upload, ChargeListDisplayScreenActivity.class).getParcelableArrayListExtra("list");
         assertTrue(uploaded.get(0).isImage());
@@ -219,9 +263,16 @@ public class DutyFlowTest extends AppFlow {
     @Test
     public void cancellingTheUploadClosesTheDutyPartially() {
         AddUpdateChargesActivity upload = uploadScreen();
+        // no fix within ten seconds and no stored one: nothing to report the place with
         click(upload, R.id.cancelBtn);
+        waitFor(() -> "Unable to fetch your location. Please check your location settings & internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, server.booking(9002).get("Stage").getAsInt());
+
+        click(upload, R.id.cancelBtn);
+        ProgressDialog waiting = upload.loaderDialog;
         fix(28.6320, 77.2167);
         Intent home = nextIntent(upload, MainHomeActivity.class);
+        assertFalse(waiting.isShowing());
         assertEquals("5", home.getStringExtra("status"));
         assertEquals(5, server.booking(9002).get("Stage").getAsInt());
         assertEquals(UserPreference.STATUS.Partial_Closed, UserPreference.getInstance().getsUPdateStatus(upload));
@@ -232,25 +283,49 @@ public class DutyFlowTest extends AppFlow {
         MainHomeActivity home = signInDriver();
         Robolectric.buildService(MyLocationService.class, new Intent(Constants.ACTION.STARTFOREGROUND_ACTION)).create().startCommand(0, 1);
         row(home, 1).findViewById(R.id.parclosedBtn).performClick();
-        ChargeListDisplayScreenActivity photos = next(home, ChargeListDisplayScreenActivity.class);
-        photos.BASE_URL = server.url() + "/Doc/UploadDsSupportingDocs";
-        click(photos, R.id.closedutybtn);
+        ActivityController<ChargeListDisplayScreenActivity> screen = Robolectric.buildActivity(ChargeListDisplayScreenActivity.class,
+                nextIntent(home, ChargeListDisplayScreenActivity.class)).setup();
+        ChargeListDisplayScreenActivity first = screen.get();
+        click(first, R.id.closedutybtn);
         assertEquals("Please Upload All Image First !", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView rows = photos.findViewById(R.id.recyChargesList);
-        for (int i = 0; i < 2; i++) {
-            int position = i;
-            waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-            rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-            pickFromGallery(photos);
-            waitFor(() -> photos.chargeList.get(position).isImage() && !photos.loaderDialog.isShowing());
+        // the first charge's photo is taken while the screen is recreated behind the camera
+        RecyclerView firstRows = first.findViewById(R.id.recyChargesList);
+        waitFor(() -> firstRows.findViewHolderForAdapterPosition(0) != null);
+        firstRows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri output = shadowOf(first).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(first.getExternalFilesDir(Environment.DIRECTORY_DCIM), output.getPath().substring("/images/".length()));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        screen.recreate();
+        ChargeListDisplayScreenActivity photos = screen.get();
+        photos.BASE_URL = server.url() + "/Doc/UploadDsSupportingDocs";
+        photos.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        waitFor(() -> photos.chargeList.get(0).isImage() && !photos.loaderDialog.isShowing());
+
+        // the second one is picked from a gallery that gives no file path
+        RecyclerView rows = photos.findViewById(R.id.recyChargesList);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pickFromGallery(photos, false);
+        waitFor(() -> photos.chargeList.get(1).isImage() && !photos.loaderDialog.isShowing());
         waitFor(() -> "1 Images".equals(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_count)).getText().toString()));
+
+        // no fix within ten seconds and no stored one: nothing to report the place with
+        click(photos, R.id.closedutybtn);
+        waitFor(() -> "Unable to fetch your location. Please check your location settings & internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, server.booking(9003).get("Stage").getAsInt());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         click(photos, R.id.closedutybtn);
+        ProgressDialog waiting = photos.loaderDialog;
         fix(28.4960, 77.0895);
         Intent closed = nextIntent(photos, MainHomeActivity.class);
+        assertFalse(waiting.isShowing());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, closed.getFlags());
         assertEquals(6, server.booking(9003).get("Stage").getAsInt());
         assertEquals(Constants.ACTION.STOPFOREGROUND_ACTION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());

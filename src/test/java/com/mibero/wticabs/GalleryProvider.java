@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 /**
  * The device's media store, as far as a picked photo goes: a picked Uri names its file in the
- * "path" query parameter, and the DATA column gives it back.
+ * "path" query parameter, and the DATA column gives it back, or null when the Uri has none.
  */
 public class GalleryProvider extends ContentProvider {
 

@@ -83,6 +83,11 @@ public class PushTest extends AppFlow {
         ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setProcesses(Collections.singletonList(background));
 
+        // a message without a type is left alone
+        push(null, null);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
         push("2", null);
         Intent opened = shadowOf(latestNotification().contentIntent).getSavedIntent();
         assertEquals(SplashWTi.class.getName(), opened.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.android.volley.NetworkError;
 import com.mibero.utils.UserPreference;
 import com.mibero.utils.WebService;
 
@@ -102,5 +103,13 @@ public class SignInTest extends AppFlow {
         String message = splash.getString(R.string.default_error_message);
         waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+        // a network error that came with no response at all
+        ShadowToast.reset();
+        Constants.errorVolley(splash, new NetworkError());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Constants.errorVolley(WebService.URL, splash, new NetworkError());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -106,5 +106,15 @@ public class TrackingTest extends AppFlow {
         assertEquals("0", Constants.distance(new ArrayList<>(track.subList(0, 1))));
         assertEquals("1.11", Constants.distance(new ArrayList<>(track.subList(0, 2))));
         assertEquals("2.09", Constants.distance(track));
+
+        // fixes under a metre apart still add up
+        ArrayList<MyLocation> crawl = new ArrayList<>();
+        for (int i = 0; i <= 200; i++) {
+            MyLocation location = new MyLocation();
+            location.setLatitude(28.60 + i * 0.000008);
+            location.setLongitude(77.20);
+            crawl.add(location);
+        }
+        assertEquals("0.18", Constants.distance(crawl));
     }
 }

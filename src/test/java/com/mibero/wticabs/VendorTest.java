@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.mibero.utils.UserPreference;
 
 import org.junit.Test;
@@ -111,6 +112,26 @@ public class VendorTest extends AppFlow {
         assertEquals("Anita Rao", rowText(upcoming.binding.recyBookingStatus, 0, R.id.txt_guest_name));
         upcoming.binding.recyBookingStatus.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("9005", shadowOf(upcoming).getNextStartedActivity().getStringExtra("bookingId"));
+    }
+
+    @Test
+    public void withNoCabsTheSearchesSendNothing() {
+        VendorHome home = signInVendor();
+        JsonArray cabs = server.data.getAsJsonArray("cabs");
+        while (cabs.size() > 0) {
+            cabs.remove(0);
+        }
+        click(home, R.id.txtUpcomingDuties);
+        UpcommingDuties upcoming = next(home, UpcommingDuties.class);
+        waitFor(() -> upcoming.binding.spCabNo.getAdapter() != null);
+        upcoming.binding.searchBtn.performClick();
+        upcoming.binding.todayBtn.performClick();
+
+        click(home, R.id.txtDutyDetails);
+        DutyDetails duties = next(home, DutyDetails.class);
+        waitFor(() -> duties.binding.spCabNo.getAdapter() != null && duties.selectedYear != null);
+        duties.binding.searchBtn.performClick();
+        assertEquals(0, server.served("Vendor/UpcomingDuties") + server.served("Vendor/DutyList"));
     }
 
     @Test
