@@ -292,8 +292,6 @@ public class MyLocationService extends Service {
                     mLocationListeners[0]);
         } catch (java.lang.SecurityException ex) {
             Log.i(TAG, "fail to request location update, ignore", ex);
-            // No fix will ever arm the warning timer, so the driver is warned now
-            showLocationNotification();
         } catch (IllegalArgumentException ex) {
             Log.d(TAG, "network provider does not exist, " + ex.getMessage());
         } catch (Exception ex) {
