@@ -106,20 +106,35 @@ public abstract class AppFlow {
     }
 
     /**
+     * Answers the screen's "Add Photo" chooser with its item (0 "Take Photo", 1 "Choose from
+     * Library") and returns the intent the screen then starts for its result.
+     */
+    protected static Intent answerAddPhoto(Activity activity, int item) {
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * A small JPEG, as a camera or the gallery leaves it.
+     */
+    protected static void writePhoto(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /**
      * Answers the screen's "Add Photo" chooser with "Choose from Library" and the gallery's pick of
      * a photo, given with its file path or, as recent Android versions give it, without one.
      */
     protected static void pickFromGallery(Activity activity, boolean withFilePath) throws IOException {
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
-        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = answerAddPhoto(activity, 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = File.createTempFile("photo", ".jpg", activity.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(photo);
         Uri picked = Uri.parse("content://media/picked" + (withFilePath ? "?path=" + photo.getPath() : "/" + photo.getName()));
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));

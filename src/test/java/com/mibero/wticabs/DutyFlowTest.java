@@ -13,13 +13,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -293,14 +290,8 @@ public class DutyFlowTest extends AppFlow {
         RecyclerView firstRows = first.findViewById(R.id.recyChargesList);
         waitFor(() -> firstRows.findViewHolderForAdapterPosition(0) != null);
         firstRows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Uri output = shadowOf(first).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File shot = new File(first.getExternalFilesDir(Environment.DIRECTORY_DCIM), output.getPath().substring("/images/".length()));
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Uri output = answerAddPhoto(first, 0).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(first.getExternalFilesDir(Environment.DIRECTORY_DCIM), output.getPath().substring("/images/".length())));
         screen.recreate();
         ChargeListDisplayScreenActivity photos = screen.get();
         photos.BASE_URL = server.url() + "/Doc/UploadDsSupportingDocs";
