@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Jobs 12 to 16: the driver's home, its booking actions, duty switch and logout, and the queue,
+ * The driver's home, its booking actions, duty switch and logout, and the queue,
  * question and manual DS screens.
  */
 @Config(qualifiers = "h2000dp")

@@ -47,7 +47,7 @@ import location.DataBaseLocation;
 import location.MyLocationService;
 
 /**
- * Jobs 17 to 19: a duty from Start through the guest's pickup and drop to its charges and close.
+ * A duty from Start through the guest's pickup and drop to its charges and close.
  */
 @Config(qualifiers = "h2000dp", shadows = PlacesGeocoder.class)
 public class DutyFlowTest extends AppFlow {

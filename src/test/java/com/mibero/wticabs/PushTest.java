@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 4: push messages reach the OTP screen and the driver's home.
+ * Push messages reach the OTP screen and the driver's home.
  */
 public class PushTest extends AppFlow {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3 and 5: driver sign-in with the OTP, vendor sign-in, and how server errors end.
+ * Driver sign-in with the OTP, vendor sign-in, and how server errors end.
  */
 public class SignInTest extends AppFlow {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the splash's consent, version check and routing.
+ * The splash's consent, version check and routing.
  */
 public class SplashTest extends AppFlow {
 

@@ -32,7 +32,7 @@ import location.MyLocation;
 import location.MyLocationService;
 
 /**
- * Job 20: the tracking service, the stored fixes and the distance driven.
+ * The tracking service, the stored fixes and the distance driven.
  */
 public class TrackingTest extends AppFlow {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 
 /**
- * Jobs 6 to 11: the vendor's screens.
+ * The vendor's screens.
  */
 @Config(qualifiers = "h2000dp")
 public class VendorTest extends AppFlow {
