@@ -28,8 +28,8 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
     Typeface typeface;
 
 
-    public CabTrackingListAdapter(Context context, ArrayList<CabList> colorList) {
-        this.list = colorList;
+    public CabTrackingListAdapter(Context context, ArrayList<CabList> list) {
+        this.list = list;
         this.context = context;
     }
 

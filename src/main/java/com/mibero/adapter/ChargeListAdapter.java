@@ -21,15 +21,15 @@ import java.util.ArrayList;
  * reference, so clear() empties it for the caller too.
  */
 public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.MyViewHolder> {
-    private final ArrayList<AmountModel> colorList;
+    private final ArrayList<AmountModel> list;
     private final Context context;
     private ItemListener listener;
     int selectedIndex = -1;
     Typeface typeface;
 
 
-    public ChargeListAdapter(Context context, ArrayList<AmountModel> colorList) {
-        this.colorList = colorList;
+    public ChargeListAdapter(Context context, ArrayList<AmountModel> list) {
+        this.list = list;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.My
     }
 
     public void clear() {
-        colorList.clear();
+        list.clear();
     }
 
 
@@ -55,7 +55,7 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int i) {
 
         final int pos = i;
-        final AmountModel booking = colorList.get(i);
+        final AmountModel charge = list.get(i);
 
 
         holder.mainView.setOnClickListener(new View.OnClickListener() {
@@ -64,14 +64,14 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.My
                 if (listener != null) {
                     // The second argument is the row's amount string, even though the interface
                     // calls it charge.
-                    listener.onClick(pos, booking.getAmount());
+                    listener.onClick(pos, charge.getAmount());
                 }
             }
         });
         // getCharge() must be non-null for every row, or binding throws.
-        holder.chargeTextView.setText(booking.getCharge().getChargeName());
+        holder.chargeTextView.setText(charge.getCharge().getChargeName());
         // Amount "500" displays as " INR 500", including the leading space.
-        holder.amountTextView.setText(" INR " + booking.getAmount());
+        holder.amountTextView.setText(" INR " + charge.getAmount());
         // These three views are hidden on every bind, so rows in this list never show them.
         holder.imageright.setVisibility(View.GONE);
         holder.imageupload.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class ChargeListAdapter extends RecyclerView.Adapter<ChargeListAdapter.My
 
     @Override
     public int getItemCount() {
-        return colorList.size();
+        return list.size();
     }
 
     /**

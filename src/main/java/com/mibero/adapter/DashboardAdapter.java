@@ -23,15 +23,15 @@ import java.util.ArrayList;
  * flag.
  */
 public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyViewHolder> {
-    private final ArrayList<BookingModel> colorList;
+    private final ArrayList<BookingModel> list;
     private final Context context;
     private ItemListener listener;
     int selectedIndex = -1;
     Typeface typeface;
 
 
-    public DashboardAdapter(Context context, ArrayList<BookingModel> colorList) {
-        this.colorList = colorList;
+    public DashboardAdapter(Context context, ArrayList<BookingModel> list) {
+        this.list = list;
         this.context = context;
     }
 
@@ -40,7 +40,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
     }
 
     public void clear() {
-        colorList.clear();
+        list.clear();
     }
 
 
@@ -56,7 +56,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int i) {
 
-        final BookingModel booking = colorList.get(i);
+        final BookingModel booking = list.get(i);
 
 
         holder.mainView.setOnClickListener(new View.OnClickListener() {
@@ -203,8 +203,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
      */
     public boolean isParticalClosed() {
 
-        for (int i = 0; i < colorList.size(); i++) {
-            final BookingModel booking = colorList.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            final BookingModel booking = list.get(i);
             if (booking.getDutyStatus().equalsIgnoreCase("Partial Closed")) {
                 return true;
             }
@@ -214,7 +214,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return colorList.size();
+        return list.size();
     }
 
     public interface ItemListener {

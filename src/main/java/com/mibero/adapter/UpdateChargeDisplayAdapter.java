@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class UpdateChargeDisplayAdapter extends RecyclerView.Adapter<UpdateChargeDisplayAdapter.MyViewHolder> {
     int selectedIndex = -1;
-    private final ArrayList<AmountModel> colorList;
+    private final ArrayList<AmountModel> list;
     private final Context context;
     Typeface typeface;
     private ItemListener listener;
     AmountModel amountModel;
 
-    public UpdateChargeDisplayAdapter(Context context, ArrayList<AmountModel> colorList) {
-        this.colorList = colorList;
+    public UpdateChargeDisplayAdapter(Context context, ArrayList<AmountModel> list) {
+        this.list = list;
         this.context = context;
     }
 
@@ -42,7 +42,7 @@ public class UpdateChargeDisplayAdapter extends RecyclerView.Adapter<UpdateCharg
      * here.
      */
     public void clear() {
-        colorList.clear();
+        list.clear();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class UpdateChargeDisplayAdapter extends RecyclerView.Adapter<UpdateCharg
 
     @Override
     public void onBindViewHolder(final UpdateChargeDisplayAdapter.MyViewHolder holder, final int position) {
-        final AmountModel booking = colorList.get(position);
+        final AmountModel charge = list.get(position);
 
         // The listener receives only the position, so the caller reads the tapped item from its
         // own list.
@@ -68,20 +68,20 @@ public class UpdateChargeDisplayAdapter extends RecyclerView.Adapter<UpdateCharg
 
         });
         // getCharge() must be non-null for every item, or binding throws.
-        String name = booking.getCharge().getChargeName();
+        String name = charge.getCharge().getChargeName();
 
         // The text starts with a space: an amount of 250 shows as " INR 250".
-        holder.amountTextView.setText(" INR " +booking.getAmount());
+        holder.amountTextView.setText(" INR " +charge.getAmount());
         holder.chargeTextView.setText(name);
         // Made visible on every bind, so no recycled row stays hidden.
         holder.imageView.setVisibility(View.VISIBLE);
         // A count of 2 shows as "2 Images".
-        holder.imageCount.setText(booking.getCount() +" "+ "Images");
+        holder.imageCount.setText(charge.getCount() +" "+ "Images");
     }
 
     @Override
     public int getItemCount() {
-        return colorList.size();
+        return list.size();
     }
 
     public interface ItemListener {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.MyViewHolder> {
 
-    private final ArrayList<VendorHomeModel> colorList;
+    private final ArrayList<VendorHomeModel> list;
     private final Context context;
 
     Typeface typeface;
@@ -34,8 +34,8 @@ public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.My
     /**
      * The list is kept by reference, not copied, so changes the caller makes to it show up here.
      */
-    public VendorHomeAdapter(Context context, ArrayList<VendorHomeModel> colorList) {
-        this.colorList = colorList;
+    public VendorHomeAdapter(Context context, ArrayList<VendorHomeModel> list) {
+        this.list = list;
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.My
      * RecyclerView, so the caller must refresh the view.
      */
     public void clear() {
-        colorList.clear();
+        list.clear();
     }
 
 
@@ -56,7 +56,7 @@ public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final VendorHomeModel bookingModel = colorList.get(position);
+        final VendorHomeModel bookingModel = list.get(position);
         holder.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.My
 
     @Override
     public int getItemCount() {
-        return colorList.size();
+        return list.size();
     }
 
     /**
