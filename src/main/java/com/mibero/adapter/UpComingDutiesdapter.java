@@ -114,8 +114,8 @@ public class UpComingDutiesdapter extends RecyclerView.Adapter<UpComingDutiesdap
 
         public MyViewHolder(View view) {
             super(view);
-            mainView = (View) view.findViewById(R.id.mainView);
-            dsnolayout = (View) view.findViewById(R.id.dsnolayout);
+            mainView = view.findViewById(R.id.mainView);
+            dsnolayout = view.findViewById(R.id.dsnolayout);
             txtCorporateName = (TextView) view.findViewById(R.id.txtCorporateName);
             txtGuestName = (TextView) view.findViewById(R.id.txt_guest_name);
             txtDutyType = (TextView) view.findViewById(R.id.txt_duty_type);

@@ -101,7 +101,7 @@ public class UpdateChargeDisplayAdapter extends RecyclerView.Adapter<UpdateCharg
         ImageView imageright;
         public MyViewHolder(View view) {
             super(view);
-            mainView = (View) view.findViewById(R.id.mainView);
+            mainView = view.findViewById(R.id.mainView);
             chargeTextView = (TextView) view.findViewById(R.id.chargeNameTextView);
             amountTextView = (TextView) view.findViewById(R.id.amountTextView);
             imageView = (ImageView) view.findViewById(R.id.imageView);

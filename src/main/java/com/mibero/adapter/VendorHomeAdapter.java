@@ -60,7 +60,6 @@ public class VendorHomeAdapter extends RecyclerView.Adapter<VendorHomeAdapter.My
         holder.mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ItemListener listener = VendorHomeAdapter.this.listener;
             }
         });
         // Shows "Title IS - " followed by the title. A null title shows as "Title IS - null".

@@ -108,7 +108,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_update_charges);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -153,7 +153,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
 
 
     void checkPermissionForAll() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -190,7 +190,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
 
         submitButton = (Button) findViewById(R.id.submitBtn);
         cancelButton = (Button) findViewById(R.id.cancelBtn);
-        uplaodImage = ((ImageView) findViewById(R.id.uplaodImage));
+        uplaodImage = (ImageView) findViewById(R.id.uplaodImage);
         uplaodImage.setImageResource(0);
         uplaodImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class AddUpdateChargesActivity extends BaseActivity {
         }
         // minTime 0 and minDistance 0 deliver the first GPS fix as soon as it arrives. One fix is
         // enough.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 
            loaderDialog.show();
         // The fallback fires after 10000 ms, which is 10 s. TimerTask runs on the timer's thread,
@@ -525,14 +525,12 @@ public class AddUpdateChargesActivity extends BaseActivity {
         int columnIndex = c.getColumnIndex(filePath[0]);
         String picturePath = c.getString(columnIndex);
         c.close();
-        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
-        this.thumbnail = thumbnail;
+        thumbnail = BitmapFactory.decodeFile(picturePath);
         uplaodImage.setImageBitmap(thumbnail);
     }
 
     private void onCaptureImageResult(Intent data) {
-        Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
-        this.thumbnail = thumbnail;
+        thumbnail = (Bitmap) data.getExtras().get("data");
 
         uplaodImage.setImageBitmap(thumbnail);
     }

@@ -267,7 +267,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
         int height = bitmap.getHeight();
         // Each side is halved before rotation, so 4000x3000 becomes 2000x1500, and after the 90
         // degree turn 1500x2000.
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / 2), (int) (height / 2), true);
+        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, width / 2, height / 2, true);
         Matrix matrix = new Matrix();
         // The rotation is always 90 degrees, whatever orientation the photo was taken in.
         matrix.postRotate(90);

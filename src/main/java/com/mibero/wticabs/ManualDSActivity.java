@@ -826,9 +826,8 @@ public class ManualDSActivity extends BaseActivity {
             httpPost.setEntity(mHttpEntity1);
             HttpResponse response = httpclient.execute(httpPost);
             String responseAsString = EntityUtils.toString(response.getEntity());
-            String restr = responseAsString;
 
-            JSONObject jsonobject = new JSONObject(restr);
+            JSONObject jsonobject = new JSONObject(responseAsString);
 
             String msg = jsonobject.getString("app_message");
             status = jsonobject.getString("status");
@@ -841,13 +840,13 @@ public class ManualDSActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        if (FileType.intValue() == 10) {
+                        if (FileType == 10) {
                             dsImageUploaded = true;
-                        } else if (FileType.intValue() == 1) {
+                        } else if (FileType == 1) {
                             tollImageUploaded = true;
-                        } else if (FileType.intValue() == 2) {
+                        } else if (FileType == 2) {
                             parkingImageUploaded = true;
-                        } else if (FileType.intValue() == 3) {
+                        } else if (FileType == 3) {
                             stateTaxImageUploaded = true;
                         }
 
