@@ -110,8 +110,8 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
         arrayList=new ArrayList<>();
         amountModel=new UpdateChargeListDisplayModel();
         UserPreference preference = UserPreference.getInstance();
-        String api_server_time = preference.getCAB_NO(ChargeListDisplayScreenActivity.this);
-        String key = preference.getCAB_TYPE(ChargeListDisplayScreenActivity.this);
+        String carNo = preference.getCAB_NO(ChargeListDisplayScreenActivity.this);
+        String carType = preference.getCAB_TYPE(ChargeListDisplayScreenActivity.this);
         imageright=findViewById(R.id.imageright);
         imageupload=findViewById(R.id.imageupload);
         loaderDialog = new ProgressDialog(ChargeListDisplayScreenActivity.this);
@@ -698,7 +698,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
 
         /**
          * FileType receives the selected charge's ID as text, and RentalDate the booking start
-         * date-time. The final int is accepted but not stored.
+         * date-time. authType is accepted but not stored.
          */
         public postDocumentOnServerAsynTask12(
                 Context context,
@@ -708,7 +708,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                 String ApiPassword,
                 String BookingID,
                 String FileType,
-                int unspecifiedType) {
+                int authType) {
             this.context = context;
             this.file = file;
             this.RentalDate = RentalDate;

@@ -12,7 +12,6 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.android.gms.maps.model.LatLng;
 import com.mibero.utils.UserPreference;
 
 import java.text.DecimalFormat;
@@ -150,8 +149,6 @@ public class Constants {
         float distance = 0;
 
         for (int i = 0; i < list.size(); i++) {
-            MyLocation topic=list.get(i);
-            LatLng topmarker= new LatLng(topic.getLatitude(),topic.getLongitude());
             // sum the distance between each point and the next one
             if (i < list.size() - 1) {
                 Location locationA = new Location("gps");

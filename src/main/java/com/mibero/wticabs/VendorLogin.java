@@ -67,7 +67,7 @@ public class VendorLogin extends BaseActivity implements View.OnClickListener {
         loaderDialog.show();
 
         // The password goes in the POST body, so it stays out of the URL and its logs
-        StringRequest getRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -116,6 +116,6 @@ public class VendorLogin extends BaseActivity implements View.OnClickListener {
                 return params;
             }
         };
-        volleySingleton.addToRequestQueue(getRequest);
+        volleySingleton.addToRequestQueue(loginRequest);
     }
 }
