@@ -109,7 +109,6 @@ public class SplashWTi extends AppCompatActivity   {
     }
 
     private void checkAppVersion() {
-        UserPreference.getInstance();
         String url = WebService.getAppVersion("ADR");
         loaderDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -154,7 +153,7 @@ public class SplashWTi extends AppCompatActivity   {
         // Local version number. A prompt appears only when the server's AppVersion is greater. For
         // example, server 29 prompts and server 28 continues.
         double currentCode = APP_VERSION;
-        if (Double.valueOf(currentCode) < Double.valueOf(forceCode)) {
+        if (currentCode < forceCode) {
             // Exact, case-sensitive match. Any other value, including "y", gives the optional
             // prompt.
             if (isForceUdate.equals("Y")) {
@@ -187,7 +186,7 @@ public class SplashWTi extends AppCompatActivity   {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SplashWTi.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SplashWTi.this.getApplicationContext().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
             }
         });
 
@@ -221,7 +220,7 @@ public class SplashWTi extends AppCompatActivity   {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SplashWTi.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SplashWTi.this.getApplicationContext().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
             }
         });
 
