@@ -43,7 +43,6 @@ public class CloseDisplayDutyActivity extends BaseActivity implements View.OnCli
         loaderDialog.setMessage("Please wait...");
         loaderDialog.setCancelable(false);
         volleySingleton = VolleySingleton.getInstance(this);
-        amountList = new ArrayList<>();
         // The launching intent must carry "amountList", because the loop below calls size() on it
         // directly.
         amountList = getIntent().getParcelableArrayListExtra("amountList");
@@ -52,8 +51,6 @@ public class CloseDisplayDutyActivity extends BaseActivity implements View.OnCli
         // The loop and the field reads below dereference this model, so a booking must already be
         // stored in preferences.
         bookingDetailModel = userPreferenceCharge.getBookingModel(this);
-
-        userPreferenceCharge.getChargeAmount(this);
 
         // Views are bound here and must be bound before the charge loop and the setText calls that
         // follow.
@@ -79,8 +76,6 @@ public class CloseDisplayDutyActivity extends BaseActivity implements View.OnCli
                 txtInstration.setText(amountModel.getAmount());
             }
         }
-
-        bookingDetailModel.getPickupAddress();
 
             // String.valueOf turns a null field into the text "null". Fields assigned directly,
             // such as the mobile number and guest name, reach setText as null and show as empty.

@@ -110,10 +110,10 @@ public class QuestionListActivity extends BaseActivity {
                             Type Typelist = new TypeToken<List<GetQuestionList>>() {}.getType();
                             // The array is turned back into text for Gson. Gson builds an
                             // ArrayList for a List type, so the cast holds.
-                            ArrayList<GetQuestionList> Peofile = (ArrayList<GetQuestionList>) gson.fromJson("" + array, Typelist);
+                            ArrayList<GetQuestionList> questionList = (ArrayList<GetQuestionList>) gson.fromJson("" + array, Typelist);
                             // A fresh adapter replaces any earlier one, and answers chosen in the
                             // old one are dropped.
-                            questionListAdapter = new QuestionListAdapter(context, Peofile);
+                            questionListAdapter = new QuestionListAdapter(context, questionList);
                             questionListView.setAdapter(questionListAdapter);
 
                         } catch (Exception e) {
@@ -150,16 +150,15 @@ public class QuestionListActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         // Stays true unless an unanswered question is found. The first unanswered question stops
         // the loop, and nothing is sent. An empty list keeps it true and sends an empty array.
-        boolean tag = true;
+        boolean allAnswered = true;
         try {
             jsonObject.put("AllocationID", allocationId);
 
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getSelected().isEmpty()) {
-                    tag = false;
+                    allAnswered = false;
                     Toast.makeText(context, "Please answer all the questions first.", Toast.LENGTH_SHORT).show();
-                    tag = false;
                     break;
                 } else {
                     JSONObject object = new JSONObject();
@@ -174,7 +173,7 @@ public class QuestionListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (tag) {
+        if (allAnswered) {
             submitFeedbacks(jsonObject);
         }
 
@@ -190,7 +189,7 @@ public class QuestionListActivity extends BaseActivity {
         String url = WebService.getQuestionAnswerUrl(pref.getTOKEN(this), pref.getUserID(this));
 
         loaderDialog.show();
-        Response.Listener<JSONObject> ressuess = new Response.Listener<JSONObject>() {
+        Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loaderDialog.dismiss();
@@ -213,7 +212,7 @@ public class QuestionListActivity extends BaseActivity {
 
         // A server-error body is decoded and logged. The user gets the error message, and the
         // screen stays open.
-        Response.ErrorListener errush = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -241,7 +240,7 @@ public class QuestionListActivity extends BaseActivity {
         };
 
 
-        AddAddressJsonRequest request = new AddAddressJsonRequest(jsonObject, url, ressuess, errush);
+        AddAddressJsonRequest request = new AddAddressJsonRequest(jsonObject, url, responseListener, errorListener);
         VolleyNetworkRequest.getInstance(context).addToRequestQueue(request);
 
     }

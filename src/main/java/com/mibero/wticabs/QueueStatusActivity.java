@@ -13,7 +13,6 @@ import android.widget.Toast;
 import apis.AddAddressJsonRequest;
 import apis.VolleyNetworkRequest;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mibero.utils.UserPreference;
@@ -82,7 +81,7 @@ public class QueueStatusActivity extends BaseActivity {
         // The loader is modal and not cancelable, so refresh cannot be tapped again while a query
         // is pending.
         loaderDialog.show();
-        Response.Listener<JSONObject> ressuess = new Response.Listener<JSONObject>() {
+        Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(JSONObject response) {
@@ -112,16 +111,15 @@ public class QueueStatusActivity extends BaseActivity {
             }
         };
 
-        Response.ErrorListener errush = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loaderDialog.dismiss();
-                NetworkResponse response = error.networkResponse;
                 // A network error keeps the screen open with the previously shown values.
                 Constants.errorVolley(QueueStatusActivity.this, error);
             }
         };
-        AddAddressJsonRequest request = new AddAddressJsonRequest(jsonObject, url, ressuess, errush);
+        AddAddressJsonRequest request = new AddAddressJsonRequest(jsonObject, url, responseListener, errorListener);
         VolleyNetworkRequest.getInstance(context).addToRequestQueue(request);
 
     }
