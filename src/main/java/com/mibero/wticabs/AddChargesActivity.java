@@ -137,10 +137,10 @@ public class AddChargesActivity extends BaseActivity {
                     if (TextUtils.isEmpty(response)) {
                         Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                     } else {
-                        UpdateStatusmodel bookingListModel = new Gson().fromJson(response, UpdateStatusmodel.class);
+                        UpdateStatusmodel updateStatusModel = new Gson().fromJson(response, UpdateStatusmodel.class);
                         // Only code "1" counts as success. Any other code leaves the screen open,
                         // with no message and no result set.
-                        if (bookingListModel.getCode().equalsIgnoreCase("1")) {
+                        if (updateStatusModel.getCode().equalsIgnoreCase("1")) {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("charge", selectedChargeModel);
                             returnIntent.putExtra("amount", amount);
@@ -148,7 +148,6 @@ public class AddChargesActivity extends BaseActivity {
                             // amount text under "amount".
                             setResult(Activity.RESULT_OK, returnIntent);
 
-                            getSharedPreferences("name", Context.MODE_PRIVATE).edit();
                             // The last successful submission is kept in default preferences under
                             // spinnerListData, chargeName, chargeID and amount.
                             SharedPreferences.Editor editorSpinnerData = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();

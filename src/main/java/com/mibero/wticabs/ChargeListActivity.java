@@ -98,7 +98,7 @@ public class ChargeListActivity extends BaseActivity {
     public void hitChargesList(final Context context) {
         String url = WebService.getChargesListApi();
         loaderDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -133,7 +133,7 @@ public class ChargeListActivity extends BaseActivity {
 
             }
         });
-        volleySingleton.addToRequestQueue(jsonObjectRequest);
+        volleySingleton.addToRequestQueue(stringRequest);
 
     }
 
@@ -189,7 +189,6 @@ public class ChargeListActivity extends BaseActivity {
 
             @Override
             public void onClick(int position, String amount) {
-                ArrayList<ChargesModel> list = chargesList;
             }
         });
     }
