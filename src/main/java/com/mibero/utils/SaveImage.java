@@ -206,17 +206,17 @@ public class SaveImage {
 	     * internal fallback uses getDir, which names the folder "app_" plus the name. A missing
 	     * folder is created.
 	     */
-	    public static String getFilePath(Context cont, String filename, String extension, String Dir_Name2) {
+	    public static String getFilePath(Context cont, String filename, String extension, String dirName) {
 
 	        String path;
 	        File file;
 	        if (isExternalStorageAvailable()) {
-	        	String path2 = cont.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString();
-	        	file = new File(path2, Dir_Name2);
+	        	String dcimPath = cont.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString();
+	        	file = new File(dcimPath, dirName);
 	        } else {
 	            ContextWrapper cw = new ContextWrapper(cont);
 	            path = cw.getFilesDir().getPath();
-	            file = cw.getDir(Dir_Name2, Context.MODE_WORLD_WRITEABLE);
+	            file = cw.getDir(dirName, Context.MODE_WORLD_WRITEABLE);
 	        }
 	        if (!file.exists()) {
 	            file.mkdirs();
