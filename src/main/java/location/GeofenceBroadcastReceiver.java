@@ -23,6 +23,7 @@ import com.google.android.gms.location.GeofencingEvent;
 import com.mibero.utils.UserPreference;
 import com.mibero.utils.VolleySingleton;
 import com.mibero.utils.WebService;
+import com.mibero.wticabs.Constants;
 import com.mibero.wticabs.GuestPickUpActivity;
 import com.mibero.wticabs.R;
 
@@ -79,11 +80,11 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                     // branches. The inner branch casts the static
                     // GuestPickUpActivity.guestPickUpcontext, so that activity must have set it
                     // first.
-                    if (geofence.getRequestId().equals("geofence_outer")) {
+                    if (geofence.getRequestId().equals(Constants.GEOFENCE_1)) {
                         sendMessage(context, geofencingEvent.getTriggeringLocation());
 
                     }
-                    else if (geofence.getRequestId().equals("geofence_inner"))
+                    else if (geofence.getRequestId().equals(Constants.GEOFENCE_2))
                     {
                         ((GuestPickUpActivity) GuestPickUpActivity.guestPickUpcontext).enablePickUP();
 

@@ -360,7 +360,7 @@ public class MyLocationService extends Service {
             // promoted again here.
             if (intent != null) {
 
-                if (intent.getAction().equals("com.mibero.action.startforeground")) {
+                if (intent.getAction().equals(Constants.ACTION.STARTFOREGROUND_ACTION)) {
                     isServiceRunning = true;
                     // showNotification builds a NotificationChannel, which needs API 26, so older
                     // releases skip promotion.
@@ -386,11 +386,11 @@ public class MyLocationService extends Service {
 
         if (intent != null) {
             if (intent.getAction().equals(
-                    "com.mibero.action.dropforeground")) {
+                    Constants.ACTION.DROPFOREGROUND_ACTION)) {
                 Log.e(TAG, "onCreate");
 
             } else if (intent.getAction().equals(
-                    "com.mibero.action.stopforeground")) {
+                    Constants.ACTION.STOPFOREGROUND_ACTION)) {
                 Log.e("Stop", "Stop");
 
 

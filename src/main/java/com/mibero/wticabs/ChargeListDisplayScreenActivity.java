@@ -378,7 +378,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                     public void onSuccessfulCompleted() {
                         UserPreference.getInstance().setUPdateStatus(ChargeListDisplayScreenActivity.this,"5");
                         Intent intent = new Intent(ChargeListDisplayScreenActivity.this, MyLocationService.class);
-                        intent.setAction("com.mibero.action.stopforeground");
+                        intent.setAction(Constants.ACTION.STOPFOREGROUND_ACTION);
                         //stop service
                         startService(intent);
                         Intent intent1 = new Intent(ChargeListDisplayScreenActivity.this, ChargeListActivity.class);
@@ -541,7 +541,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                             // when the service reports itself running.
                             if (MyLocationService.isServiceRunning) {
                                 Intent intent = new Intent(ChargeListDisplayScreenActivity.this, MyLocationService.class);
-                                intent.setAction("com.mibero.action.stopforeground");
+                                intent.setAction(Constants.ACTION.STOPFOREGROUND_ACTION);
                                 Log.e("CLOSE","CLOSE");
 
                                 startService(intent);
@@ -570,7 +570,7 @@ public class ChargeListDisplayScreenActivity extends BaseActivity {
                                 UserPreference.getInstance().setUPdateStatus(ChargeListDisplayScreenActivity.this, "6");
                                 if (MyLocationService.isServiceRunning) {
                                     Intent intent = new Intent(ChargeListDisplayScreenActivity.this, MyLocationService.class);
-                                    intent.setAction("com.mibero.action.stopforeground");
+                                    intent.setAction(Constants.ACTION.STOPFOREGROUND_ACTION);
                                     Log.e("CLOSE", "CLOSE");
 
                                     startService(intent);
