@@ -65,16 +65,12 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
 
             // Get the geofences that were triggered. A single event can trigger multiple geofences.
-            List triggeringGeofences = geofencingEvent.getTriggeringGeofences();
+            List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
 
             // Only ENTER acts on fence IDs. EXIT and DWELL just post a notification.
             if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
 
-                List<String> types = new ArrayList<>();
-
-                for (Geofence geofence : geofencingEvent.getTriggeringGeofences()) {
-
-                    types.add(geofence.getRequestId());
+                for (Geofence geofence : triggeringGeofences) {
 
                     // Checked per fence, so one event that triggers both fences runs both
                     // branches. The inner branch casts the static
@@ -206,7 +202,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         String url = WebService.sendMessage(userPreference.getBookingModel(context).getBookingID(),"15:00",userPreference.getTOKEN(context),userPreference.getUserID(context));
 
 
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -218,8 +214,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                             if (TextUtils.isEmpty(response))
                                 return;
 
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
 
                         }
 
@@ -234,7 +230,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         });
 
 
-        volleySingleton.addToRequestQueue20(jsonArrayRequest);
+        volleySingleton.addToRequestQueue20(stringRequest);
 
 
     }

@@ -133,7 +133,7 @@ public class MyLocationService extends Service {
             // The server is updated only while on duty.
             if (userPreference.getONOFFDUTY(MyLocationService.this)) {
 
-                BookingDetailModel bookingDetailModel = userPreference.getBookingModel((MyLocationService.this));
+                BookingDetailModel bookingDetailModel = userPreference.getBookingModel(MyLocationService.this);
 
                 if (status == UserPreference.STATUS.START) {
 
@@ -468,7 +468,7 @@ public class MyLocationService extends Service {
 
         String url = WebService.UpdateLocation(userPreference.getALLOCATION_ID(context), location.getLatitude(), location.getLongitude(), bookingID, status, currentTime,userPreference.getTOKEN(context),userPreference.getUserID(context));
 
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -480,10 +480,10 @@ public class MyLocationService extends Service {
                             if (TextUtils.isEmpty(response))
                                 return;
 
-                            UpdateStatusmodel signInModel = new Gson().fromJson(response, UpdateStatusmodel.class);
+                            UpdateStatusmodel updateStatusModel = new Gson().fromJson(response, UpdateStatusmodel.class);
 
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
 
                         }
 
@@ -498,7 +498,7 @@ public class MyLocationService extends Service {
         });
 
 
-        volleySingleton.addToRequestQueue20(jsonArrayRequest);
+        volleySingleton.addToRequestQueue20(stringRequest);
 
 
     }
