@@ -37,8 +37,6 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage) {
 
         Map<String, String> params = remoteMessage.getData();
-        params.keySet();
-        final String type = params.get("type");
         sendNotification(params);
 
 
@@ -53,10 +51,10 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
         final String type = params.get("type");
         String body = params.get("text");
         String title = params.get("title");
-        final String opt = params.get("OTP");
+        final String otp = params.get("OTP");
         if ("1".equalsIgnoreCase(type)) {
             Intent intent = new Intent(this, OTPActivity.class);
-            intent.putExtra("otp", opt);
+            intent.putExtra("otp", otp);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // FLAG_ONE_SHOT lets this notification's tap open OTPActivity only once.
@@ -85,16 +83,16 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
             // About 1000 ms after posting, the same OTP is broadcast on OPT_ACTION. setPackage
             // limits delivery to this app's receivers.
-            final Timer T = new Timer();
-            T.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(OPT_ACTION);
                     intent.setPackage(getPackageName());
-                    intent.putExtra("otp", opt);
+                    intent.putExtra("otp", otp);
                     sendBroadcast(intent);
                     // One task only, so the timer's thread ends with it
-                    T.cancel();
+                    timer.cancel();
                 }
             }, 1000);
 
