@@ -61,7 +61,7 @@ public class ImagePickActivityResultUtils {
                                                     Fragment mFragment){
         String path_absolutePath = null;
         String lgManufacturer = "LGE",
-                lgG3   = "LG-P970",
+                lgModel   = "LG-P970",
                 manufacturer = Build.MANUFACTURER,
                 model        = Build.MODEL;
 
@@ -72,7 +72,7 @@ public class ImagePickActivityResultUtils {
                     // A camera path is read from the intent only on this manufacturer and model.
                     // On every other device the path stays null and the blank-image toast is
                     // shown.
-                    if (manufacturer.equals(lgManufacturer) && model.equals(lgG3)) {
+                    if (manufacturer.equals(lgManufacturer) && model.equals(lgModel)) {
                         Uri ph = data.getData();
                         path_absolutePath = GetUriPath.getRealPathFromURI(mFragment.getActivity(),ph);
                     }
@@ -125,7 +125,7 @@ public class ImagePickActivityResultUtils {
                                                                Intent data, Fragment mFragment){
         String path_absolutePath = null;
         String lgManufacturer = "LGE",
-                lgG3   = "LG-P970",
+                lgModel   = "LG-P970",
                 manufacturer = Build.MANUFACTURER,
                 model        = Build.MODEL;
 
@@ -137,7 +137,7 @@ public class ImagePickActivityResultUtils {
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == FragmentGalleryCamera.FROM_CAMERA){
                 try {
-                    if (manufacturer.equals(lgManufacturer) && model.equals(lgG3)) {
+                    if (manufacturer.equals(lgManufacturer) && model.equals(lgModel)) {
                         Uri ph = data.getData();
                         path_absolutePath = GetUriPath.getRealPathFromURI(mFragment.getActivity(),ph);
                     }
@@ -189,10 +189,10 @@ public class ImagePickActivityResultUtils {
      * lookup and content resolver.
      */
     public static BitmapAndPath getFragmentImagePickBitmapFrom(int requestCode, int resultCode,
-                                                               Intent data, Activity mFragment){
+                                                               Intent data, Activity activity){
         String path_absolutePath = null;
         String lgManufacturer = "LGE",
-                lgG3   = "LG-P970",
+                lgModel   = "LG-P970",
                 manufacturer = Build.MANUFACTURER,
                 model        = Build.MODEL;
 
@@ -203,12 +203,12 @@ public class ImagePickActivityResultUtils {
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == FragmentGalleryCamera.FROM_CAMERA){
                 try {
-                    if (manufacturer.equals(lgManufacturer) && model.equals(lgG3)) {
+                    if (manufacturer.equals(lgManufacturer) && model.equals(lgModel)) {
                         Uri ph = data.getData();
-                        path_absolutePath = GetUriPath.getRealPathFromURI(mFragment,ph);
+                        path_absolutePath = GetUriPath.getRealPathFromURI(activity,ph);
                     }
                     if (path_absolutePath == null){
-                        Toast.makeText(mFragment, "Image is blank try other image",
+                        Toast.makeText(activity, "Image is blank try other image",
                                 Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -222,11 +222,11 @@ public class ImagePickActivityResultUtils {
             } else if (requestCode == FragmentGalleryCamera.FROM_GALLERY){
                 selectedImageUri = data.getData();
                 try {
-                    path_absolutePath = GetUriPath.getRealPathFromURI(mFragment,selectedImageUri);
+                    path_absolutePath = GetUriPath.getRealPathFromURI(activity,selectedImageUri);
                 } catch (Exception e1) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        InputStream imageStream = mFragment.getContentResolver().openInputStream(selectedImageUri);
+                        InputStream imageStream = activity.getContentResolver().openInputStream(selectedImageUri);
                         BitmapFactory.decodeStream(imageStream, null, options);
                         imageStream.close();
                     } catch(Exception e){
@@ -234,7 +234,7 @@ public class ImagePickActivityResultUtils {
                     }
                 }
                 if (path_absolutePath == null){
-                    Toast.makeText(mFragment, "Image is blank try other image",Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, "Image is blank try other image",Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     int maxWidthHeight = 300;
@@ -252,10 +252,10 @@ public class ImagePickActivityResultUtils {
      * decoding it also starts a crop through cropIntent1 with FROM_CROP.
      */
     public static Bitmap getActivityImagePickBitmapFrom(int requestCode, int resultCode, Intent data,
-                                                        Activity mFragment){
+                                                        Activity activity){
         String path_absolutePath = null;
         String lgManufacturer = "LGE",
-                lgG3   = "LG-P970",
+                lgModel   = "LG-P970",
                 manufacturer = Build.MANUFACTURER,
                 model        = Build.MODEL;
 
@@ -265,12 +265,12 @@ public class ImagePickActivityResultUtils {
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == ActivityGalleryCamera.FROM_CAMERA){
                 try {
-                    if (manufacturer.equals(lgManufacturer) && model.equals(lgG3)) {
+                    if (manufacturer.equals(lgManufacturer) && model.equals(lgModel)) {
                         Uri ph = data.getData();
-                        path_absolutePath = GetUriPath.getRealPathFromURI(mFragment,ph);
+                        path_absolutePath = GetUriPath.getRealPathFromURI(activity,ph);
                     }
                     if (path_absolutePath == null){
-                        Toast.makeText(mFragment, "Image is blank try other image",
+                        Toast.makeText(activity, "Image is blank try other image",
                                 Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -279,7 +279,7 @@ public class ImagePickActivityResultUtils {
                         bitmap = BitmapUtils.decodeSampledBitmapFromFile(path_absolutePath, maxWidthHeight, maxWidthHeight);
                         // The crop runs after the decode, so if the decode throws, the crop is
                         // skipped and the failure is only logged.
-                        FragmentGalleryCamera.cropIntent1(mFragment, path_absolutePath, FragmentGalleryCamera.FROM_CROP);
+                        FragmentGalleryCamera.cropIntent1(activity, path_absolutePath, FragmentGalleryCamera.FROM_CROP);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -287,11 +287,11 @@ public class ImagePickActivityResultUtils {
             } else if (requestCode == ActivityGalleryCamera.FROM_GALLERY){
                 selectedImageUri = data.getData();
                 try {
-                    path_absolutePath = GetUriPath.getRealPathFromURI(mFragment,selectedImageUri);
+                    path_absolutePath = GetUriPath.getRealPathFromURI(activity,selectedImageUri);
                 } catch (Exception e1) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
-                        InputStream imageStream = mFragment.getContentResolver().openInputStream(selectedImageUri);
+                        InputStream imageStream = activity.getContentResolver().openInputStream(selectedImageUri);
                         BitmapFactory.decodeStream(imageStream, null, options);
                         imageStream.close();
                     } catch(Exception e){
@@ -299,14 +299,14 @@ public class ImagePickActivityResultUtils {
                     }
                 }
                 if (path_absolutePath == null){
-                    Toast.makeText(mFragment, "Image is blank try other image",Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, "Image is blank try other image",Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     int maxWidthHeight = 300;
                     bitmap = BitmapUtils.decodeSampledBitmapFromFile(path_absolutePath, maxWidthHeight, maxWidthHeight);
                     // No try surrounds this decode and crop, so an exception from either reaches
                     // the caller.
-                    FragmentGalleryCamera.cropIntent1(mFragment, path_absolutePath, FragmentGalleryCamera.FROM_CROP);
+                    FragmentGalleryCamera.cropIntent1(activity, path_absolutePath, FragmentGalleryCamera.FROM_CROP);
                 }
             }
         }
