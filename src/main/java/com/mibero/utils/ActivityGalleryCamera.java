@@ -13,16 +13,16 @@ public class ActivityGalleryCamera {
 	public static int FROM_GALLERY = 69;
 	public static String imagePath;
 	
-	public static void pickFromGallery(Activity conext, int requestCode) {
+	public static void pickFromGallery(Activity context, int requestCode) {
 		Intent pollIntent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		conext.startActivityForResult(pollIntent, requestCode);
+		context.startActivityForResult(pollIntent, requestCode);
 	}
 
-	public static void clickCamera(Activity fragment, int intentValue) {
+	public static void clickCamera(Activity activity, int intentValue) {
 		Intent myCameraIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-		fragment.startActivityForResult(myCameraIntent, intentValue);
+		activity.startActivityForResult(myCameraIntent, intentValue);
 	}
 	private static void openFileCamera(Activity context, int intentValue) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
