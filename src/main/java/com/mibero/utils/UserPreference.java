@@ -170,9 +170,9 @@ public class UserPreference {
      * back with the same class. Gson skips JSON fields the class no longer has and leaves fields
      * absent from the JSON at their defaults, so renaming a field silently drops its saved value.
      */
-    public void setBookingDetail(Context context, BookingDetailModel charge) {
+    public void setBookingDetail(Context context, BookingDetailModel model) {
         Gson gson = new Gson();
-        String jsonString = gson.toJson(charge, BookingDetailModel.class);
+        String jsonString = gson.toJson(model, BookingDetailModel.class);
         SharedPreferences p = context.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
         editor.putString(BOOKING_MODEL, jsonString);
@@ -329,10 +329,10 @@ public class UserPreference {
         return "";
     }
 
-    public void setMOBILNO(Context context, String Token) {
+    public void setMOBILNO(Context context, String mobileNo) {
         SharedPreferences p = context.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
-        editor.putString(MOBILNO, Token);
+        editor.putString(MOBILNO, mobileNo);
         editor.commit();
     }
 
@@ -381,10 +381,10 @@ public class UserPreference {
         return "";
     }
 
-    public void setUserID(Context context, String CustomerName) {
+    public void setUserID(Context context, String userId) {
         SharedPreferences p = context.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
-        editor.putString(UserID, CustomerName);
+        editor.putString(UserID, userId);
         editor.commit();
     }
 
@@ -396,10 +396,10 @@ public class UserPreference {
         return "";
     }
 
-    public void setVendorID(Context context, String CustomerName) {
+    public void setVendorID(Context context, String vendorId) {
         SharedPreferences p = context.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
-        editor.putString(VendorID, CustomerName);
+        editor.putString(VendorID, vendorId);
         editor.commit();
     }
 
@@ -411,10 +411,10 @@ public class UserPreference {
         return "";
     }
 
-    public void setVendorName(Context context, String CustomerName) {
+    public void setVendorName(Context context, String vendorName) {
         SharedPreferences p = context.getSharedPreferences(gPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = p.edit();
-        editor.putString(VendorName, CustomerName);
+        editor.putString(VendorName, vendorName);
         editor.commit();
     }
 
