@@ -58,7 +58,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.spinner_item1, null, false);
             final ViewHolder holder = new ViewHolder();
-            holder.countryTextView = (TextView) convertView
+            holder.chargeTextView = (TextView) convertView
                     .findViewById(R.id.textview);
             convertView.setTag(holder);
         }
@@ -66,13 +66,13 @@ public class CustomSpinnerAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
         // The "" + prefix turns a null charge name into the text "null".
-        holder.countryTextView.setText("" + list.get(position).getChargeName());
+        holder.chargeTextView.setText("" + list.get(position).getChargeName());
 
         return convertView;
     }
 
     public static class ViewHolder {
-        TextView countryTextView;
+        TextView chargeTextView;
 
     }
 

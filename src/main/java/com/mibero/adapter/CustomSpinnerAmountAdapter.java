@@ -60,7 +60,7 @@ public class CustomSpinnerAmountAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.spinner_item, null, false);
             final ViewHolder holder = new ViewHolder();
-            holder.countryTextView = (TextView) convertView
+            holder.chargeTextView = (TextView) convertView
                     .findViewById(R.id.textview);
             convertView.setTag(holder);
         }
@@ -69,13 +69,13 @@ public class CustomSpinnerAmountAdapter extends BaseAdapter {
 
 
         // getCharge() must be non-null. A null charge name shows as "null".
-        holder.countryTextView.setText("" + list.get(position).getCharge().getChargeName());
+        holder.chargeTextView.setText("" + list.get(position).getCharge().getChargeName());
 
         return convertView;
     }
 
     public static class ViewHolder {
-        TextView countryTextView;
+        TextView chargeTextView;
 
     }
 
