@@ -56,10 +56,10 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
         // The click reports the position captured at bind time, not a position looked up when the
         // click happens.
         final int pos = i;
-        final CabList booking = list.get(i);
-        holder.lastknowlocationTextView.setText(booking.getLastSeenOn());
-        holder.cabnoTextView.setText(booking.getCabNo());
-        holder.status.setText(booking.getStatus());
+        final CabList cab = list.get(i);
+        holder.lastknowlocationTextView.setText(cab.getLastSeenOn());
+        holder.cabnoTextView.setText(cab.getCabNo());
+        holder.status.setText(cab.getStatus());
 
 
 
@@ -68,7 +68,7 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
             public void onClick(View v) {
                 // Clicks are ignored until a listener has been set.
                 if (listener != null) {
-                    listener.onClick(booking, pos);
+                    listener.onClick(cab, pos);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
         // hold a string Color.parseColor accepts, such as "#FF0000", or binding throws
         // IllegalArgumentException.
         final GradientDrawable aGradientDrawable = (GradientDrawable)holder.colorView.getBackground().mutate();
-        aGradientDrawable.setColor(Color.parseColor(booking.getColor()));
+        aGradientDrawable.setColor(Color.parseColor(cab.getColor()));
         holder.colorView.setBackground(aGradientDrawable);
 
     }
@@ -89,7 +89,7 @@ public class CabTrackingListAdapter extends RecyclerView.Adapter<CabTrackingList
 
     public interface ItemListener {
 
-        public void onClick(CabList booking, int position);
+        public void onClick(CabList cab, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

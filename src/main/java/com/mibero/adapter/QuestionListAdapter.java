@@ -42,17 +42,17 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull RouteListViewHolder holder, final int position) {
-        final GetQuestionList routeList = data.get(position);
+        final GetQuestionList question = data.get(position);
 
         // For question id 3 the label reads "3. " followed by the question text.
-        holder.questionText.setText(routeList.getQuestionId() + ". " + routeList.getQuestion());
+        holder.questionText.setText(question.getQuestionId() + ". " + question.getQuestion());
 
         // A recycled row shows this item's own answer; the old listener is dropped first so that
         // setting it writes nothing back.
         holder.radioGroup.setOnCheckedChangeListener(null);
-        if (routeList.getSelected().equals("1")) {
+        if (question.getSelected().equals("1")) {
             holder.radioGroup.check(R.id.yes_btn);
-        } else if (routeList.getSelected().equals("0")) {
+        } else if (question.getSelected().equals("0")) {
             holder.radioGroup.check(R.id.no_btn);
         } else {
             holder.radioGroup.clearCheck();
